@@ -1,0 +1,413 @@
+package com.obmetra.globle.bluetoothnotifier.rs;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.obmetra.globle.bluetoothnotifier.rs.adapters.AddTrustedDeviceAdapter;
+import com.obmetra.globle.bluetoothnotifier.rs.appads.AdNetworkClass;
+import com.obmetra.globle.bluetoothnotifier.rs.appads.MyInterstitialAdsManager;
+import com.obmetra.globle.bluetoothnotifier.rs.classes.AddTrustedDevicesData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public class AddTrustedDevicesActivity extends AppCompatActivity {
+    public static BluetoothDevice bluetoothDevice = null;
+    AddTrustedDeviceAdapter adapter_paired_devices;
+    BroadcastReceiver broadcastReceiver;
+    GetBatteryPairedDevicesTask get_paired_devices_task;
+    MyInterstitialAdsManager interstitialAdManager;
+    LottieAnimationView lottie_anim_view;
+    BluetoothAdapter mBluetoothAdapter;
+    Animation push_animation;
+    RecyclerView rv_paired_devices;
+    TextView txt_no_data;
+    /**
+     * This is the same list instance the adapter wraps. The receiver and the refresh task both
+     * change it in place, and each change shows only after notifyDataSetChanged.
+     */
+    final List<AddTrustedDevicesData> array_paired_devices = new ArrayList<>();
+    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                String action = intent.getAction();
+                if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
+                    return;
+                }
+                if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+                    // Discovery ends on its own, so restarting it here keeps the scan running for
+                    // as long as the receiver is registered.
+                    AddTrustedDevicesActivity.this.adapter_paired_devices.notifyDataSetChanged();
+                    // Restart discovery so scanning keeps running
+                    AddTrustedDevicesActivity.this.mBluetoothAdapter.startDiscovery();
+                } else if ("android.bluetooth.device.action.FOUND".equals(action)) {
+                    // This is a static field, so it holds the last found device across all
+                    // instances of this screen.
+                    AddTrustedDevicesActivity.bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                    // When the extra is absent this falls back to Short.MIN_VALUE (-32768), which
+                    // marks "no RSSI reading".
+                    short shortExtra = intent.getShortExtra("android.bluetooth.device.extra.RSSI", Short.MIN_VALUE);
+                    AddTrustedDevicesData addTrustedDevicesData = new AddTrustedDevicesData();
+                    // A device with no name is listed under its MAC address instead.
+                    addTrustedDevicesData.device_name = AddTrustedDevicesActivity.bluetoothDevice.getName() != null ? AddTrustedDevicesActivity.bluetoothDevice.getName() : AddTrustedDevicesActivity.bluetoothDevice.getAddress();
+                    addTrustedDevicesData.device_mac = AddTrustedDevicesActivity.bluetoothDevice.getAddress().trim();
+                    // Bond state 12 is BluetoothDevice.BOND_BONDED.
+                    addTrustedDevicesData.device_status = AddTrustedDevicesActivity.bluetoothDevice.getBondState() == 12 ? "Paired" : "Unpaired";
+                    addTrustedDevicesData.device_type = AppConstants.getDeviceClass(AddTrustedDevicesActivity.bluetoothDevice.getBluetoothClass().getMajorDeviceClass());
+                    addTrustedDevicesData.device_rssi = shortExtra;
+                    addTrustedDevicesData.device_icon = AppConstants.getIcon(AddTrustedDevicesActivity.bluetoothDevice.getBluetoothClass().getMajorDeviceClass());
+                    addTrustedDevicesData.bluetooth_device = AddTrustedDevicesActivity.bluetoothDevice;
+                    // Replace an existing entry with the same MAC, otherwise append
+                    boolean found = false;
+                    // The loop has no break, so every entry with this MAC is replaced in place.
+                    // Removing and then inserting at i keeps the size and order unchanged, so the
+                    // index stays valid.
+                    for (int i = 0; i < AddTrustedDevicesActivity.this.array_paired_devices.size(); i++) {
+                        if (AddTrustedDevicesActivity.this.array_paired_devices.get(i).device_mac.equals(addTrustedDevicesData.device_mac)) {
+                            AddTrustedDevicesActivity.this.array_paired_devices.remove(i);
+                            AddTrustedDevicesActivity.this.array_paired_devices.add(i, addTrustedDevicesData);
+                            found = true;
+                        }
+                    }
+                    // New MACs are appended, so the list keeps first-seen order.
+                    if (!found) {
+                        AddTrustedDevicesActivity.this.array_paired_devices.add(addTrustedDevicesData);
+                    }
+                    AddTrustedDevicesActivity.this.adapter_paired_devices.notifyDataSetChanged();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    /**
+     * This Handler is bound to the main looper so the adapter is rebuilt on the UI thread. what 0
+     * means the list was loaded and 99 means loading failed; both hide the progress animation.
+     */
+    private Handler data_handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message message) {
+            int what = message.what;
+            if (what == 0) {
+                try {
+                    AddTrustedDevicesActivity.this.setRecyclerview();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                AddTrustedDevicesActivity.this.HideProgressBar();
+            } else if (what == 99) {
+                AddTrustedDevicesActivity.this.HideProgressBar();
+            }
+        }
+    };
+
+    private class GetBatteryPairedDevicesTask extends AsyncTask<String, Void, String> {
+        private GetBatteryPairedDevicesTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            AddTrustedDevicesActivity.this.ShowProgressBar();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                // A refresh replaces the list with bonded devices only, so discovered unpaired
+                // entries disappear until found again. Status, type and RSSI are left unset on
+                // these entries.
+                AddTrustedDevicesActivity.this.array_paired_devices.clear();
+                Set<BluetoothDevice> bondedDevices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
+                if (bondedDevices.size() > 0) {
+                    for (BluetoothDevice bluetoothDevice : bondedDevices) {
+                        String name = bluetoothDevice.getName().trim();
+                        String mac = bluetoothDevice.getAddress().trim();
+                        int icon = AppConstants.getIcon(bluetoothDevice.getBluetoothClass().getMajorDeviceClass());
+                        AddTrustedDevicesData addTrustedDevicesData = new AddTrustedDevicesData();
+                        addTrustedDevicesData.device_name = name.trim();
+                        addTrustedDevicesData.device_mac = mac.trim();
+                        addTrustedDevicesData.device_icon = icon;
+                        addTrustedDevicesData.bluetooth_device = bluetoothDevice;
+                        AddTrustedDevicesActivity.this.array_paired_devices.add(addTrustedDevicesData);
+                    }
+                }
+                // This hands the result to the main thread, because doInBackground cannot touch
+                // views.
+                AddTrustedDevicesActivity.this.data_handler.sendMessage(AddTrustedDevicesActivity.this.data_handler.obtainMessage(0));
+            } catch (Exception e) {
+                e.printStackTrace();
+                AddTrustedDevicesActivity.this.data_handler.sendMessage(AddTrustedDevicesActivity.this.data_handler.obtainMessage(99));
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // The handler also hides the animation. HideProgressBar only changes visibility, so
+            // calling it twice is harmless.
+            AddTrustedDevicesActivity.this.HideProgressBar();
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... values) {
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        SetView();
+    }
+
+    private void SetView() {
+        setContentView(R.layout.activity_add_trusted_devices);
+        EUGeneralHelper.is_show_open_ad = true;
+        LoadInterstitialAd();
+        setUpActionBar();
+        this.push_animation = AnimationUtils.loadAnimation(this, R.anim.view_push);
+        TextView textView = (TextView) findViewById(R.id.add_trusted_txt_no_data);
+        this.txt_no_data = textView;
+        // 8 is View.GONE, and 0 in ShowProgressBar is View.VISIBLE.
+        textView.setVisibility(8);
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        this.lottie_anim_view = lottieAnimationView;
+        lottieAnimationView.setVisibility(8);
+        this.mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        this.rv_paired_devices = (RecyclerView) findViewById(R.id.add_trusted_rv_devices);
+        this.rv_paired_devices.setLayoutManager(new LinearLayoutManager(this));
+        this.rv_paired_devices.setItemAnimator(new DefaultItemAnimator());
+        BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+        this.mBluetoothAdapter = defaultAdapter;
+        // The setup is a chain: Bluetooth off asks for it to be enabled, then GPS off opens
+        // location settings, and only with both on is the receiver registered and discovery
+        // started. onActivityResult resumes the chain from whichever step was interrupted.
+        if (!defaultAdapter.isEnabled()) {
+            Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            // From API 33 the system enable dialog is used and its result returns to
+            // onActivityResult. Below that, Bluetooth is enabled directly and no result is
+            // delivered.
+            if (Build.VERSION.SDK_INT >= 33) {
+                startActivityForResult(intent, AppConstants.bluetooth_enable_request_code);
+            } else {
+                this.mBluetoothAdapter.enable();
+            }
+        } else if (!((LocationManager) getSystemService("location")).isProviderEnabled("gps")) {
+            startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), AppConstants.bluetooth_gps_request_code);
+        } else {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.bluetooth.device.action.FOUND");
+            intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
+            intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+            if (Build.VERSION.SDK_INT >= 33) {
+                // Flag 4 is Context.RECEIVER_NOT_EXPORTED
+                registerReceiver(this.mReceiver, intentFilter, 4);
+            } else {
+                registerReceiver(this.mReceiver, intentFilter);
+            }
+            this.mBluetoothAdapter.startDiscovery();
+        }
+        // This runs on every path, so the adapter exists before any discovery broadcast arrives.
+        // Broadcasts are delivered on the main thread, after onCreate returns, so the receiver's
+        // notifyDataSetChanged calls never see a null adapter.
+        setRecyclerview();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // resultCode is not checked, so the chain continues whether or not the user agreed. Any
+        // unknown request code shows the error toast and closes the screen.
+        if (requestCode == AppConstants.bluetooth_enable_request_code) {
+            if (!((LocationManager) getSystemService("location")).isProviderEnabled("gps")) {
+                startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), AppConstants.bluetooth_gps_request_code);
+                return;
+            }
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.bluetooth.device.action.FOUND");
+            intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
+            intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(this.mReceiver, intentFilter, 4);
+            } else {
+                registerReceiver(this.mReceiver, intentFilter);
+            }
+            this.mBluetoothAdapter.startDiscovery();
+        } else if (requestCode == AppConstants.bluetooth_gps_request_code) {
+            IntentFilter intentFilter2 = new IntentFilter();
+            intentFilter2.addAction("android.bluetooth.device.action.FOUND");
+            intentFilter2.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
+            intentFilter2.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(this.mReceiver, intentFilter2, 4);
+            } else {
+                registerReceiver(this.mReceiver, intentFilter2);
+            }
+            this.mBluetoothAdapter.startDiscovery();
+        } else {
+            EUGeneralClass.ShowErrorToast(this, "Please accept all permissions to use this feature!");
+            finish();
+        }
+    }
+
+    private void ResearchDevices() {
+        this.array_paired_devices.clear();
+        this.mBluetoothAdapter.startDiscovery();
+        this.adapter_paired_devices.notifyDataSetChanged();
+    }
+
+    private void setRecyclerview() {
+        // Orientation 1 is vertical and reverseLayout is false. This replaces the layout manager
+        // set in SetView.
+        this.rv_paired_devices.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // A fresh adapter is created over the same list each time, so earlier adapters are simply
+        // dropped.
+        AddTrustedDeviceAdapter addTrustedDeviceAdapter = new AddTrustedDeviceAdapter(this, this.array_paired_devices);
+        this.adapter_paired_devices = addTrustedDeviceAdapter;
+        this.rv_paired_devices.setAdapter(addTrustedDeviceAdapter);
+        this.adapter_paired_devices.notifyDataSetChanged();
+    }
+
+    /**
+     * The null check allows this to be called before SetView assigns the animation view.
+     */
+    public void ShowProgressBar() {
+        LottieAnimationView lottieAnimationView = this.lottie_anim_view;
+        if (lottieAnimationView != null) {
+            lottieAnimationView.setVisibility(0);
+        }
+    }
+
+    public void HideProgressBar() {
+        LottieAnimationView lottieAnimationView = this.lottie_anim_view;
+        if (lottieAnimationView != null) {
+            lottieAnimationView.setVisibility(8);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (this.broadcastReceiver != null) {
+                unregisterReceiver(this.broadcastReceiver);
+            }
+        } catch (Exception unused) {
+        }
+        try {
+            // This is wrapped in try because mReceiver is registered only once Bluetooth and GPS
+            // checks pass. Unregistering a receiver that was never registered throws, and that
+            // exception is swallowed here.
+            unregisterReceiver(this.mReceiver);
+        } catch (Exception unused) {
+        }
+    }
+
+    private void setUpActionBar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        TextView textView = (TextView) findViewById(R.id.toolbar_title_1);
+        TextView textView2 = (TextView) findViewById(R.id.toolbar_title_2);
+        textView.setText(getResources().getString(R.string.lbl_header_add));
+        textView2.setText(getResources().getString(R.string.lbl_header_devices));
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.refresh_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId == android.R.id.home) {
+            onBackPressed();
+        } else if (itemId == R.id.action_refresh) {
+            // A new task is created for each refresh because an AsyncTask instance can be executed
+            // only once.
+            this.get_paired_devices_task = new GetBatteryPairedDevicesTask();
+            this.get_paired_devices_task.execute(new String[0]);
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The banner is requested again on every resume, including the return from the settings
+        // screens.
+        AdMobConsent();
+    }
+
+    private void AdMobConsent() {
+        LoadBannerAd();
+    }
+
+    private void LoadBannerAd() {
+        AdNetworkClass.ShowBannerAd(this, (RelativeLayout) findViewById(R.id.ad_layout));
+    }
+
+    private void LoadInterstitialAd() {
+        this.interstitialAdManager = new MyInterstitialAdsManager(this) {
+            @Override
+            public void onSuccessInterstitialAd() {
+                // A successful interstitial closes the screen through BackScreen.
+                AddTrustedDevicesActivity.this.BackScreen();
+            }
+
+            @Override
+            public void onFailedInterstitialAd() {
+            }
+        };
+    }
+
+    @Override
+    public void onBackPressed() {
+        MyInterstitialAdsManager myInterstitialAdsManager = this.interstitialAdManager;
+        if (myInterstitialAdsManager != null) {
+            myInterstitialAdsManager.ShowInterstitialAd(this);
+        } else {
+            BackScreen();
+        }
+        super.onBackPressed();
+        // Passing 0 and 0 turns off the exit transition animation.
+        overridePendingTransition(0, 0);
+    }
+
+    private void BackScreen() {
+        EUGeneralHelper.is_show_open_ad = true;
+        finish();
+        overridePendingTransition(0, 0);
+    }
+}
