@@ -18,6 +18,7 @@ public class AppConstants {
 
     public static String notify_action_on_off = "ON_OFF";
     public static String notify_action_rename = "device_rename";
+    public static String notify_action_name;
     public static String device_old_name;
 
     public static final String CHANNEL_ID = "ForegroundServiceChannel";
