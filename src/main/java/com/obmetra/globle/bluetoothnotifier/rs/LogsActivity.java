@@ -150,8 +150,8 @@ public class LogsActivity extends AppCompatActivity {
                 case 0:
                     try {
 
-                        // On an empty result no new adapter is attached. Only the no-data text is
-                        // shown over whatever the list still holds.
+                        // On an empty result the old rows are dropped and the no-data text is
+                        // shown.
                         if (array_logs.size() > 0) {
 
                             txt_no_data.setVisibility(View.GONE);
@@ -160,6 +160,7 @@ public class LogsActivity extends AppCompatActivity {
                             adapter_logs = new LogsAdapter(LogsActivity.this, array_logs);
                             rv_logs.setAdapter(adapter_logs);
                         } else {
+                            rv_logs.setAdapter(null);
                             txt_no_data.setVisibility(View.VISIBLE);
                         }
 

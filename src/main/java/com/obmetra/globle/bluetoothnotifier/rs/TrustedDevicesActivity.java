@@ -62,8 +62,8 @@ public class TrustedDevicesActivity extends AppCompatActivity {
                 case 0:
                     try {
 
-                         // Only a non-empty result gets a new adapter. An empty result just
-                         // reveals the placeholder text.
+                         // Only a non-empty result gets a new adapter. An empty result drops
+                         // the old rows and reveals the placeholder text.
                          if(array_trusted_devices.size() > 0)
                         {
                             txt_no_data.setVisibility(View.GONE);
@@ -86,6 +86,7 @@ public class TrustedDevicesActivity extends AppCompatActivity {
                         }
                         else
                         {
+                            rv_trusted_devices.setAdapter(null);
                             txt_no_data.setVisibility(View.VISIBLE);
                         }
 
