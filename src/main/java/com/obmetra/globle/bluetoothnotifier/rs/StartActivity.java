@@ -291,6 +291,12 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         serviceIntent.putExtra("inputExtra", "Bluetooth Firewall protection is ON");
         ContextCompat.startForegroundService(this, serviceIntent);
 
+        // The rename notification compares later names with this one, and deny restores it.
+        BluetoothAdapter bluetooth_adapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetooth_adapter != null) {
+            StoredPreferencesValue.SetOldBluetoothDeviceName(bluetooth_adapter.getName(), this);
+        }
+
         // The receiver is registered on this activity's context. Only the instance that started it
         // holds the reference that StopBluetoothReceiver needs.
         StartBluetoothReceiver();
@@ -334,6 +340,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
             bluetoothFilter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
         }
         bluetoothFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        bluetoothFilter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
         // The register overload that takes an export flag exists only from API 33. Earlier
         // releases use the two-argument form.
         if (Build.VERSION.SDK_INT >= 33) {

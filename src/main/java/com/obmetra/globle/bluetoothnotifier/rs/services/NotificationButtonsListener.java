@@ -62,8 +62,8 @@ public class NotificationButtonsListener extends Activity {
                         BluetoothOnProcess();
                     }
                     else if (AppConstants.notify_action_name.equalsIgnoreCase(AppConstants.notify_action_rename)) {
-                        // For rename, allow keeps the new adapter name and only dismisses the
-                        // notification.
+                        // For rename, allow keeps the new adapter name, stores it and dismisses
+                        // the notification.
                         is_rename_allow = true;
                         BluetoothRenameProcess();
                     }
@@ -109,11 +109,14 @@ public class NotificationButtonsListener extends Activity {
     }
 
     private void BluetoothRenameProcess() {
-        // Deny restores the name saved by StoredPreferencesValue before the rename.
+        // Deny restores the name saved by StoredPreferencesValue before the rename; allow saves
+        // the new name in its place.
         if (!is_rename_allow) {
             String old_rename = StoredPreferencesValue.GetOldBluetoothDeviceName(this);
             BluetoothAdapter mBTAdapter = BluetoothAdapter.getDefaultAdapter();
             mBTAdapter.setName(old_rename);
+        } else {
+            StoredPreferencesValue.SetOldBluetoothDeviceName(BluetoothAdapter.getDefaultAdapter().getName(), this);
         }
         NotificationManager nm = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
         nm.cancel(AppConstants.bluetooth_rename_notify_id);

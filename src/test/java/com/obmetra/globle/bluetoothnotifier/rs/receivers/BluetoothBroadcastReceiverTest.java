@@ -1,0 +1,152 @@
+package com.obmetra.globle.bluetoothnotifier.rs.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.obmetra.globle.bluetoothnotifier.rs.AppConstants;
+import com.obmetra.globle.bluetoothnotifier.rs.R;
+import com.obmetra.globle.bluetoothnotifier.rs.StoredPreferencesValue;
+import com.obmetra.globle.bluetoothnotifier.rs.classes.LogsData;
+import com.obmetra.globle.bluetoothnotifier.rs.classes.TrustedDevicesData;
+import com.obmetra.globle.bluetoothnotifier.rs.database.SQLiteLogs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothBroadcastReceiverTest {
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final NotificationManager nm = app.getSystemService(NotificationManager.class);
+    SQLiteLogs sqlite_logs;
+
+    @Before
+    public void setUp() {
+        sqlite_logs = new SQLiteLogs(app).open();
+    }
+
+    /** The text a notification's own layout shows in the given view. */
+    static String NotifyText(Notification notification, int id) {
+        return ((TextView) notification.contentView.apply(RuntimeEnvironment.getApplication(),
+                new FrameLayout(RuntimeEnvironment.getApplication())).findViewById(id)).getText().toString();
+    }
+
+    static BluetoothDevice Device(String name) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName(name);
+        return device;
+    }
+
+    private void Receive(String action, BluetoothDevice device) {
+        Intent intent = new Intent(action).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_ON);
+        new BluetoothBroadcastReceiver().onReceive(app, intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+    }
+
+    private ArrayList<String> LogEvents() {
+        ArrayList<String> events = new ArrayList<>();
+        for (LogsData logs_data : sqlite_logs.GetLogsData()) {
+            events.add(logs_data.log_event);
+        }
+        return events;
+    }
+
+    @Test
+    public void bluetoothTurningOnPostsAllowDenyAndLogs() {
+        Receive(BluetoothAdapter.ACTION_STATE_CHANGED, null);
+
+        Notification notification = shadowOf(nm).getNotification(AppConstants.bluetooth_connection_notify_id);
+        assertEquals("Bluetooth is turning on. Allow it?", NotifyText(notification, R.id.notify_txt_desc));
+        assertEquals(AppConstants.notify_action_on_off, AppConstants.notify_action_name);
+        assertEquals("[Bluetooth Turning ON!]", LogEvents().toString());
+    }
+
+    @Test
+    public void renamePostsOldAndNewName() {
+        StoredPreferencesValue.SetOldBluetoothDeviceName("Phone", app);
+        BluetoothAdapter.getDefaultAdapter().setName("Phone 2");
+
+        Receive(BluetoothAdapter.ACTION_LOCAL_NAME_CHANGED, null);
+
+        Notification notification = shadowOf(nm).getNotification(AppConstants.bluetooth_rename_notify_id);
+        assertEquals("Device Name changed from Phone To Phone 2", NotifyText(notification, R.id.notify_txt_desc));
+        assertEquals(AppConstants.notify_action_rename, AppConstants.notify_action_name);
+    }
+
+    @Test
+    public void untrustedConnectionIsCalledUntrusted() {
+        Receive(BluetoothDevice.ACTION_ACL_CONNECTED, Device("Headset"));
+
+        String warning = "Headset is Untrusted device. Please add this device as Trusted from app.";
+        Notification notification = shadowOf(nm).getNotification(AppConstants.bluetooth_trusted_notify_id);
+        assertEquals(warning, NotifyText(notification, R.id.notify_gen_txt_desc));
+        notification = shadowOf(nm).getNotification(AppConstants.bluetooth_connected_notify_id);
+        assertEquals(warning, NotifyText(notification, R.id.notify_gen_txt_desc));
+        assertEquals("[" + warning + "]", LogEvents().toString());
+    }
+
+    @Test
+    public void trustedConnectionIsNotCalledUntrusted() {
+        TrustedDevicesData trusted_data = new TrustedDevicesData();
+        trusted_data.device_name = "Headset";
+        trusted_data.device_mac = "00:11:22:33:44:55";
+        sqlite_logs.InsertTrustedDeviceData(trusted_data);
+
+        Receive(BluetoothDevice.ACTION_ACL_CONNECTED, Device("Headset"));
+
+        assertNull(shadowOf(nm).getNotification(AppConstants.bluetooth_trusted_notify_id));
+        Notification notification = shadowOf(nm).getNotification(AppConstants.bluetooth_connected_notify_id);
+        assertEquals("Connected to : Headset", NotifyText(notification, R.id.notify_gen_txt_desc));
+    }
+
+    @Test
+    public void switchedOffSettingPostsNothingButStillLogs() {
+        StoredPreferencesValue.SetNotifyDeviceDiscovery(false, app);
+
+        Receive(BluetoothAdapter.ACTION_DISCOVERY_STARTED, null);
+
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        assertEquals("[Device discovery started!]", LogEvents().toString());
+    }
+
+    @Test
+    public void loggingOffWritesNoRow() {
+        StoredPreferencesValue.SetLogsOnOff(false, app);
+
+        Receive(BluetoothAdapter.ACTION_DISCOVERY_FINISHED, null);
+
+        Notification notification = shadowOf(nm).getNotification(AppConstants.bluetooth_discovery_finished_notify_id);
+        assertEquals("Device discoverable!", NotifyText(notification, R.id.notify_gen_txt_desc));
+        assertTrue(LogEvents().isEmpty());
+    }
+
+    @Test
+    public void pairingRequestThenBondPostUnderOneId() {
+        Receive(BluetoothDevice.ACTION_PAIRING_REQUEST, null);
+        Notification notification = shadowOf(nm).getNotification(AppConstants.bluetooth_pairing_request_notify_id);
+        assertEquals("Pairing request come", NotifyText(notification, R.id.notify_gen_txt_desc));
+
+        BluetoothDevice device = Device("Headset");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        Receive(BluetoothDevice.ACTION_BOND_STATE_CHANGED, device);
+
+        notification = shadowOf(nm).getNotification(AppConstants.bluetooth_pairing_request_notify_id);
+        assertEquals("Paired with : Headset", NotifyText(notification, R.id.notify_gen_txt_desc));
+        assertEquals("[Pairing request come, Paired with : Headset]", LogEvents().toString());
+    }
+}
