@@ -295,6 +295,8 @@ public class BluetoothPermissionAppsActivity extends AppCompatActivity {
                 break;
             case R.id.action_refresh:
                 // An AsyncTask instance can run only once, so each refresh creates a new task.
+                // The package list is read again so apps installed or removed since are seen.
+                packageList = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
                 get_apps_task = new GetInstalledAppsTask();
                 get_apps_task.execute();
                 break;
