@@ -155,7 +155,7 @@ public class NearByDevicesActivity extends AppCompatActivity implements ListInte
                 // The dialog is indeterminate and not cancelable. Only PairedReceiver closes it,
                 // on BOND_BONDED or BOND_NONE.
                 progress_dialog = ProgressDialog
-                        .show(this, "", "2131886378" + device_name + "...", true, false);
+                        .show(this, "", getResources().getString(R.string.pairing_with_device) + "\n" + device_name + "...", true, false);
 
             } else {
                 EUGeneralClass.ShowInfoToast(NearByDevicesActivity.this, getResources().getString(R.string.Error_while_pairing_with_device) + device_name + "!");

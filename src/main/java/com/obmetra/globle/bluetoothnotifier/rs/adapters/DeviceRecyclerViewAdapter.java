@@ -79,7 +79,7 @@ public class DeviceRecyclerViewAdapter extends RecyclerView.Adapter<DeviceRecycl
             {
                 holder.txt_pair_unpair.setText(R.string.lbl_un_pair);
             } else {
-                holder.txt_pair_unpair.setText(R.string.lbl_paired);
+                holder.txt_pair_unpair.setText(R.string.lbl_pair);
             }
         }
         catch (Exception e)
