@@ -78,7 +78,7 @@ public class BatteryNotifySettingsActivity extends AppCompatActivity implements 
             } else {
                 // btMyNotification is created before prepareForService so it exists before the
                 // service and alarm start.
-                btMyNotification = new BluetoothMyNotification(this);
+                BatteryIndicatorHomeActivity.btMyNotification = new BluetoothMyNotification(this);
                 prepareForService();
                 // The explicit component sends an immediate "update" to BluetoothAlarmReceiver, so
                 // it does not wait for the alarm.

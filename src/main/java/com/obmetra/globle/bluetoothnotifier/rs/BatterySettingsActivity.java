@@ -248,8 +248,8 @@ public class BatterySettingsActivity extends AppCompatActivity {
 
                 BluetoothConnectDisconnect bcd = new BluetoothConnectDisconnect(BatterySettingsActivity.this);
 
-                bcd.manageConnection(BluetoothProfile.HEADSET, bluetooth_device.getAddress());
-                bcd.connectProfile(BluetoothProfile.HEADSET, bluetooth_device.getAddress());
+                bcd.manageConnection(BluetoothProfile.A2DP, bluetooth_device.getAddress());
+                bcd.connectProfile(BluetoothProfile.A2DP, bluetooth_device.getAddress());
                 txt_connect_hsp.setText(getResources().getString(R.string.lbl_connect));
                 txt_connect_a2dp.setText(getResources().getString(R.string.lbl_disconnect));
                 rel_connect_hsp.setBackgroundResource(R.drawable.green_rounded_bg);
@@ -480,7 +480,7 @@ public class BatterySettingsActivity extends AppCompatActivity {
         if (requestCode == 0) {
 
             // Initialize the notification manager
-            btMyNotification = new BluetoothMyNotification(this);
+            BatteryIndicatorHomeActivity.btMyNotification = new BluetoothMyNotification(this);
             prepareForService();
 
             Intent intent = new Intent(getApplicationContext(), BluetoothAlarmReceiver.class).setAction("update");

@@ -1,0 +1,16 @@
+package com.obmetra.globle.bluetoothnotifier.rs.interfaces;
+
+import com.obmetra.globle.bluetoothnotifier.rs.classes.BluetoothDeviceDetails;
+
+/**
+ * Reports of one battery reading: the level (0..100), a failure with its status, and progress.
+ */
+public interface BluetoothConnectCallback {
+    void someMethod(BluetoothDeviceDetails device);
+
+    void connect1(BluetoothDeviceDetails device, int level);
+
+    void mayBeFailureMgmt(BluetoothDeviceDetails device, int status);
+
+    void sendProgress(BluetoothDeviceDetails device, int progress);
+}
