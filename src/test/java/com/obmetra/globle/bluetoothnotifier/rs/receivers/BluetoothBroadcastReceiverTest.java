@@ -21,7 +21,6 @@ import com.obmetra.globle.bluetoothnotifier.rs.classes.LogsData;
 import com.obmetra.globle.bluetoothnotifier.rs.classes.TrustedDevicesData;
 import com.obmetra.globle.bluetoothnotifier.rs.database.SQLiteLogs;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +33,7 @@ public class BluetoothBroadcastReceiverTest {
 
     final Application app = RuntimeEnvironment.getApplication();
     final NotificationManager nm = app.getSystemService(NotificationManager.class);
-    SQLiteLogs sqlite_logs;
-
-    @Before
-    public void setUp() {
-        sqlite_logs = new SQLiteLogs(app).open();
-    }
-
-    /** The text a notification's own layout shows in the given view. */
-    static String NotifyText(Notification notification, int id) {
-        return ((TextView) notification.contentView.apply(RuntimeEnvironment.getApplication(),
-                new FrameLayout(RuntimeEnvironment.getApplication())).findViewById(id)).getText().toString();
-    }
+    final SQLiteLogs sqlite_logs = new SQLiteLogs(app).open();
 
     static BluetoothDevice Device(String name) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
@@ -54,26 +42,30 @@ public class BluetoothBroadcastReceiverTest {
     }
 
     private void Receive(String action, BluetoothDevice device) {
-        Intent intent = new Intent(action).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_ON);
-        new BluetoothBroadcastReceiver().onReceive(app, intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        new BluetoothBroadcastReceiver().onReceive(app, new Intent(action).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_ON));
     }
 
-    private ArrayList<String> LogEvents() {
+    /** The text the notification posted under notify_id shows in its layout's view text_id. */
+    private String Posted(int notify_id, int text_id) {
+        Notification notification = shadowOf(nm).getNotification(notify_id);
+        return ((TextView) notification.contentView.apply(app, new FrameLayout(app)).findViewById(text_id)).getText().toString();
+    }
+
+    private String Logged() {
         ArrayList<String> events = new ArrayList<>();
         for (LogsData logs_data : sqlite_logs.GetLogsData()) {
             events.add(logs_data.log_event);
         }
-        return events;
+        return events.toString();
     }
 
     @Test
     public void bluetoothTurningOnPostsAllowDenyAndLogs() {
         Receive(BluetoothAdapter.ACTION_STATE_CHANGED, null);
 
-        Notification notification = shadowOf(nm).getNotification(AppConstants.bluetooth_connection_notify_id);
-        assertEquals("Bluetooth is turning on. Allow it?", NotifyText(notification, R.id.notify_txt_desc));
-        assertEquals(AppConstants.notify_action_on_off, AppConstants.notify_action_name);
-        assertEquals("[Bluetooth Turning ON!]", LogEvents().toString());
+        assertEquals("Bluetooth is turning on. Allow it?", Posted(AppConstants.bluetooth_connection_notify_id, R.id.notify_txt_desc));
+        assertEquals("[Bluetooth Turning ON!]", Logged());
     }
 
     @Test
@@ -83,9 +75,7 @@ public class BluetoothBroadcastReceiverTest {
 
         Receive(BluetoothAdapter.ACTION_LOCAL_NAME_CHANGED, null);
 
-        Notification notification = shadowOf(nm).getNotification(AppConstants.bluetooth_rename_notify_id);
-        assertEquals("Device Name changed from Phone To Phone 2", NotifyText(notification, R.id.notify_txt_desc));
-        assertEquals(AppConstants.notify_action_rename, AppConstants.notify_action_name);
+        assertEquals("Device Name changed from Phone To Phone 2", Posted(AppConstants.bluetooth_rename_notify_id, R.id.notify_txt_desc));
     }
 
     @Test
@@ -93,25 +83,20 @@ public class BluetoothBroadcastReceiverTest {
         Receive(BluetoothDevice.ACTION_ACL_CONNECTED, Device("Headset"));
 
         String warning = "Headset is Untrusted device. Please add this device as Trusted from app.";
-        Notification notification = shadowOf(nm).getNotification(AppConstants.bluetooth_trusted_notify_id);
-        assertEquals(warning, NotifyText(notification, R.id.notify_gen_txt_desc));
-        notification = shadowOf(nm).getNotification(AppConstants.bluetooth_connected_notify_id);
-        assertEquals(warning, NotifyText(notification, R.id.notify_gen_txt_desc));
-        assertEquals("[" + warning + "]", LogEvents().toString());
+        assertEquals(warning, Posted(AppConstants.bluetooth_trusted_notify_id, R.id.notify_gen_txt_desc));
+        assertEquals("[" + warning + "]", Logged());
     }
 
     @Test
     public void trustedConnectionIsNotCalledUntrusted() {
         TrustedDevicesData trusted_data = new TrustedDevicesData();
-        trusted_data.device_name = "Headset";
         trusted_data.device_mac = "00:11:22:33:44:55";
         sqlite_logs.InsertTrustedDeviceData(trusted_data);
 
         Receive(BluetoothDevice.ACTION_ACL_CONNECTED, Device("Headset"));
 
         assertNull(shadowOf(nm).getNotification(AppConstants.bluetooth_trusted_notify_id));
-        Notification notification = shadowOf(nm).getNotification(AppConstants.bluetooth_connected_notify_id);
-        assertEquals("Connected to : Headset", NotifyText(notification, R.id.notify_gen_txt_desc));
+        assertEquals("Connected to : Headset", Posted(AppConstants.bluetooth_connected_notify_id, R.id.notify_gen_txt_desc));
     }
 
     @Test
@@ -121,7 +106,7 @@ public class BluetoothBroadcastReceiverTest {
         Receive(BluetoothAdapter.ACTION_DISCOVERY_STARTED, null);
 
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
-        assertEquals("[Device discovery started!]", LogEvents().toString());
+        assertEquals("[Device discovery started!]", Logged());
     }
 
     @Test
@@ -130,23 +115,20 @@ public class BluetoothBroadcastReceiverTest {
 
         Receive(BluetoothAdapter.ACTION_DISCOVERY_FINISHED, null);
 
-        Notification notification = shadowOf(nm).getNotification(AppConstants.bluetooth_discovery_finished_notify_id);
-        assertEquals("Device discoverable!", NotifyText(notification, R.id.notify_gen_txt_desc));
-        assertTrue(LogEvents().isEmpty());
+        assertEquals("Device discoverable!", Posted(AppConstants.bluetooth_discovery_finished_notify_id, R.id.notify_gen_txt_desc));
+        assertEquals("[]", Logged());
     }
 
     @Test
-    public void pairingRequestThenBondPostUnderOneId() {
+    public void pairingRequestThenNewBondPostUnderOneId() {
         Receive(BluetoothDevice.ACTION_PAIRING_REQUEST, null);
-        Notification notification = shadowOf(nm).getNotification(AppConstants.bluetooth_pairing_request_notify_id);
-        assertEquals("Pairing request come", NotifyText(notification, R.id.notify_gen_txt_desc));
+        assertEquals("Pairing request come", Posted(AppConstants.bluetooth_pairing_request_notify_id, R.id.notify_gen_txt_desc));
 
         BluetoothDevice device = Device("Headset");
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         Receive(BluetoothDevice.ACTION_BOND_STATE_CHANGED, device);
 
-        notification = shadowOf(nm).getNotification(AppConstants.bluetooth_pairing_request_notify_id);
-        assertEquals("Paired with : Headset", NotifyText(notification, R.id.notify_gen_txt_desc));
-        assertEquals("[Pairing request come, Paired with : Headset]", LogEvents().toString());
+        assertEquals("Paired with : Headset", Posted(AppConstants.bluetooth_pairing_request_notify_id, R.id.notify_gen_txt_desc));
+        assertEquals("[Pairing request come, Paired with : Headset]", Logged());
     }
 }

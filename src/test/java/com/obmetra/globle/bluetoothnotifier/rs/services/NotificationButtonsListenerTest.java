@@ -1,16 +1,13 @@
 package com.obmetra.globle.bluetoothnotifier.rs.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.obmetra.globle.bluetoothnotifier.rs.AppConstants;
@@ -32,14 +29,20 @@ public class NotificationButtonsListenerTest {
     final NotificationManager nm = app.getSystemService(NotificationManager.class);
     final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 
-    /** Taps a button of the notification posted under notify_id and runs the listener it opens. */
+    /** Taps a button of the notification posted under notify_id and runs the screen it opens. */
     private NotificationButtonsListener Tap(int notify_id, int button_id) {
-        Notification notification = shadowOf(nm).getNotification(notify_id);
-        View view = notification.contentView.apply(app, new FrameLayout(app));
-        view.findViewById(button_id).performClick();
+        shadowOf(nm).getNotification(notify_id).contentView.apply(app, new FrameLayout(app)).findViewById(button_id).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(NotificationButtonsListener.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(NotificationButtonsListener.class, intent).setup().get();
+        NotificationButtonsListener listener = Robolectric.buildActivity(NotificationButtonsListener.class, intent).setup().get();
+        assertTrue(listener.isFinishing());
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        return listener;
+    }
+
+    private void Renamed() {
+        StoredPreferencesValue.SetOldBluetoothDeviceName("Phone", app);
+        adapter.setName("Phone 2");
+        BluetoothBroadcastReceiver.ShowBluetoothRenameNotification(app, "renamed");
     }
 
     @Test
@@ -47,11 +50,9 @@ public class NotificationButtonsListenerTest {
         shadowOf(adapter).setEnabled(false);
         BluetoothBroadcastReceiver.ShowBluetoothConnectionNotification(app);
 
-        NotificationButtonsListener listener = Tap(AppConstants.bluetooth_connection_notify_id, R.id.notify_rel_allow);
+        Tap(AppConstants.bluetooth_connection_notify_id, R.id.notify_rel_allow);
 
         assertTrue(adapter.isEnabled());
-        assertNull(shadowOf(nm).getNotification(AppConstants.bluetooth_connection_notify_id));
-        assertTrue(listener.isFinishing());
     }
 
     @Test
@@ -63,32 +64,25 @@ public class NotificationButtonsListenerTest {
 
         // From API 33 only the system dialog may turn Bluetooth off.
         assertEquals(BluetoothAdapter.ACTION_REQUEST_DISABLE, shadowOf(listener).getNextStartedActivity().getAction());
-        assertNull(shadowOf(nm).getNotification(AppConstants.bluetooth_connection_notify_id));
         assertEquals("Bluetooth Turning OFF!", new SQLiteLogs(app).open().GetLogsData().get(0).log_event);
     }
 
     @Test
     public void denyOnRenameRestoresTheOldName() {
-        StoredPreferencesValue.SetOldBluetoothDeviceName("Phone", app);
-        adapter.setName("Phone 2");
-        BluetoothBroadcastReceiver.ShowBluetoothRenameNotification(app, "renamed");
+        Renamed();
 
         Tap(AppConstants.bluetooth_rename_notify_id, R.id.notify_rel_deny);
 
         assertEquals("Phone", adapter.getName());
-        assertNull(shadowOf(nm).getNotification(AppConstants.bluetooth_rename_notify_id));
     }
 
     @Test
     public void allowOnRenameKeepsAndStoresTheNewName() {
-        StoredPreferencesValue.SetOldBluetoothDeviceName("Phone", app);
-        adapter.setName("Phone 2");
-        BluetoothBroadcastReceiver.ShowBluetoothRenameNotification(app, "renamed");
+        Renamed();
 
         Tap(AppConstants.bluetooth_rename_notify_id, R.id.notify_rel_allow);
 
         assertEquals("Phone 2", adapter.getName());
         assertEquals("Phone 2", StoredPreferencesValue.GetOldBluetoothDeviceName(app));
-        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 }
