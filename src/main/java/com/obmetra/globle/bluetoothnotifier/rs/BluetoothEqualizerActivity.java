@@ -50,6 +50,8 @@ public class BluetoothEqualizerActivity extends AppCompatActivity {
         lin_bands = findViewById(R.id.equalizer_lin_bands);
         rv_devices = findViewById(R.id.equalizer_rv_devices);
         rv_devices.setLayoutManager(new LinearLayoutManager(this));
+        equalizer = new Equalizer(0, 0);
+        equalizer.setEnabled(true);
 
         if (AppConstants.Device_connect) {
             txt_connected.setText(getResources().getString(R.string.lbl_connected_to, AppConstants.Device_name));
@@ -76,10 +78,6 @@ public class BluetoothEqualizerActivity extends AppCompatActivity {
     }
 
     private void ShowEqualizer(BluetoothDevice device) {
-        if (equalizer == null) {
-            equalizer = new Equalizer(0, 0);
-            equalizer.setEnabled(true);
-        }
         txt_device.setText(device.getName());
         lin_bands.removeViews(1, lin_bands.getChildCount() - 1);
 
@@ -155,9 +153,7 @@ public class BluetoothEqualizerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         AdNetworkClass.DestroyNativeAd();
-        if (equalizer != null) {
-            equalizer.release();
-        }
+        equalizer.release();
     }
 
     @Override
