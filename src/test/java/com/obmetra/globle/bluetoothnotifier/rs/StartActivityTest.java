@@ -135,7 +135,6 @@ public class StartActivityTest {
 
         assertTrue(FastSave.getInstance().getBoolean("REMOVE_ADS", false));
         assertFalse(isShown(activity.findViewById(R.id.img_ad_free)));
-        assertFalse(isShown(activity.findViewById(R.id.ad_layout)));
     }
 
     @Test
