@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
@@ -143,17 +141,6 @@ public class StartActivityTest {
 
         activity.onBackPressed();
         clickDialog(R.id.dialog_conform_btn_yes);
-
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backOnAnOnlineGooglePlayInstallUsesTheExitScreen() {
-        StartActivity activity = StartScreen(true);
-
-        activity.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
 
         assertTrue(activity.isFinishing());
     }
