@@ -124,10 +124,12 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         switch_service_on_off = findViewById(R.id.start_switch_service);
         switch_logs_on_off = findViewById(R.id.start_switch_log_on_off);
         // Both switches get their stored state before any observer is attached, so restoring the
-        // state runs no toggle handler.
+        // state runs no toggle handler. With protection stored on, the receiver is registered here,
+        // so events are reported and the off switch has a receiver to unregister.
         boolean is_service_on_off = StoredPreferencesValue.GetServiceOnOff(this);
         if (is_service_on_off) {
             switch_service_on_off.setChecked(true);
+            StartBluetoothReceiver();
         } else {
             switch_service_on_off.setChecked(false);
         }
@@ -297,8 +299,8 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
             StoredPreferencesValue.SetOldBluetoothDeviceName(bluetooth_adapter.getName(), this);
         }
 
-        // The receiver is registered on this activity's context. Only the instance that started it
-        // holds the reference that StopBluetoothReceiver needs.
+        // The receiver is registered on this activity's context, here or in onCreate when the
+        // stored flag is on. That instance holds the reference that StopBluetoothReceiver needs.
         StartBluetoothReceiver();
 
         switch_service_on_off.setChecked(true);
@@ -351,8 +353,8 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
     }
 
     private void StopBluetoothReceiver() {
-        // bluetooth_receiver is only assigned by StartBluetoothReceiver on this instance. An
-        // instance that never started the receiver unregisters nothing.
+        // bluetooth_receiver is assigned by StartBluetoothReceiver on this instance, from
+        // startService or from onCreate with protection stored on.
         if (bluetooth_receiver != null) {
             unregisterReceiver(bluetooth_receiver);
         }

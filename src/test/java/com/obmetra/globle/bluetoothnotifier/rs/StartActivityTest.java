@@ -117,6 +117,22 @@ public class StartActivityTest {
     }
 
     @Test
+    public void protectionStoredOnListensUntilSwitchedOffThere() {
+        StoredPreferencesValue.SetServiceOnOff(true, app);
+        RMSwitch service_switch = StartScreen(false).findViewById(R.id.start_switch_service);
+
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        idle();
+        assertNotNull(shadowOf(nm).getNotification(AppConstants.bluetooth_discovery_started_notify_id));
+        nm.cancelAll();
+
+        service_switch.performClick();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        idle();
+        assertNull(shadowOf(nm).getNotification(AppConstants.bluetooth_discovery_started_notify_id));
+    }
+
+    @Test
     public void acknowledgedPurchaseRemovesAds() throws Exception {
         StartActivity activity = StartScreen(true);
         assertTrue(isShown(activity.findViewById(R.id.img_ad_free)));

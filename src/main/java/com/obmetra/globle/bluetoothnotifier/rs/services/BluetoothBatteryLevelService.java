@@ -284,13 +284,13 @@ public class BluetoothBatteryLevelService extends Service {
                 e.printStackTrace();
             }
 
-            // The alarm receiver gets the progress value under "level" with message 7576, the same
-            // form connect1 uses, while the other two broadcasts use 7577 and "progress".
+            // The alarm receiver reads the progress under "progress"; "level" is kept for a battery
+            // reading, which it would show.
             Intent obj2 = new Intent(BluetoothBatteryLevelService.this, BluetoothAlarmReceiver.class);
             obj2.setAction("com.battery.Level");
             try {
                 obj2.putExtra("btMessage", 7576);
-                obj2.putExtra("level", progress);
+                obj2.putExtra("progress", progress);
                 sendBroadcast(obj2);
 
             } catch (Exception e) {

@@ -43,6 +43,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryReadingTest {
@@ -64,6 +67,18 @@ public class BatteryReadingTest {
         BluetoothAlarmReceiver receiver = new BluetoothAlarmReceiver();
         receiver.onReceive(app, intent);
         return receiver.view.apply(app, null);
+    }
+
+    /** The level and progress extras of each intent sent to BluetoothAlarmReceiver. */
+    private List<String> AlarmReceiverExtras() {
+        List<String> extras = new ArrayList<>();
+        for (Intent sent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
+            if (sent.getComponent() != null && sent.getComponent().getClassName().equals(BluetoothAlarmReceiver.class.getName())) {
+                extras.add((sent.hasExtra("level") ? "level " + sent.getIntExtra("level", 0) : "")
+                        + (sent.hasExtra("progress") ? "progress " + sent.getIntExtra("progress", 0) : ""));
+            }
+        }
+        return extras;
     }
 
     private static String Text(View widget, int id) {
@@ -143,12 +158,14 @@ public class BatteryReadingTest {
         }, new IntentFilter("com.battery.Level"), Context.RECEIVER_EXPORTED);
 
         Robolectric.buildService(BluetoothBatteryLevelService.class, new Intent().putExtra("device.extra", device)).create().startCommand(0, 1);
-        for (int i = 0; i < 50 && level[0] == 0; i++) {
+        for (int i = 0; i < 50 && (level[0] == 0 || !AlarmReceiverExtras().contains("level 70")); i++) {
             Thread.sleep(100);
             idle();
         }
 
         assertEquals(70, level[0]);
+        // The alarm receiver shows "level" as a reading, so progress steps go only under "progress".
+        assertEquals(Arrays.asList("progress 10", "progress 30", "progress 60", "progress 60", "level 70"), AlarmReceiverExtras());
         byte[] replies = new byte[shadowOf(socket).getOutputStreamSink().available()];
         shadowOf(socket).getOutputStreamSink().read(replies);
         assertTrue(new String(replies).contains("+XAPL=iPhone,2\r\n\r\nOK"));
