@@ -255,10 +255,10 @@ public class BatteryIndicatorHomeActivity extends AppCompatActivity {
                     int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1);
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-                    // A state of -1 means the extra was missing. Every other state except
-                    // DISCONNECTED lands here, including CONNECTING and DISCONNECTING. Only
-                    // STATE_CONNECTED adjusts volume further down.
-                    if (state != -1 && state != BluetoothProfile.STATE_DISCONNECTED) {
+                    // A state of -1 means the extra was missing; it and DISCONNECTED go to the
+                    // branch below. Only STATE_CONNECTED lands here; CONNECTING and
+                    // DISCONNECTING change nothing until the link settles.
+                    if (state == BluetoothProfile.STATE_CONNECTED) {
                         // Replace the tracked device only when there is none or it is no longer
                         // connected, so an earlier device stays selected. The icon and name below
                         // still show the device from this broadcast.
@@ -305,7 +305,7 @@ public class BatteryIndicatorHomeActivity extends AppCompatActivity {
                                 }
                             }
                             return;
-                        } else if (mAudioManager.isBluetoothA2dpOn()) {
+                        } else if (mAudioManager.isBluetoothScoOn()) {
 
                             mAudioManager.stopBluetoothSco();
                             mAudioManager.setBluetoothScoOn(false);
@@ -325,7 +325,7 @@ public class BatteryIndicatorHomeActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                    } else {
+                    } else if (state == -1 || state == BluetoothProfile.STATE_DISCONNECTED) {
                         // A null BluetoothClass falls back to the unknown-device icon.
                         BluetoothClass bTClass = device.getBluetoothClass();
                         if (bTClass != null) {
@@ -380,9 +380,13 @@ public class BatteryIndicatorHomeActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // For the enable request the service is prepared and the switch checked for any result
-        // code.
+        // For the enable request the service is prepared and the switch checked only when
+        // Bluetooth was turned on; a refusal leaves the service off and the switch unchecked.
         if (requestCode == BLUETOOTH_CONNECT_REQUEST_CODE) {
+            if (resultCode != RESULT_OK) {
+                switch_service_on_off.setChecked(false);
+                return;
+            }
             btMyNotification = new BluetoothMyNotification(this);
             prepareForService();
             sendBroadcast(new Intent(getApplicationContext(), BluetoothAlarmReceiver.class).setAction("update"));

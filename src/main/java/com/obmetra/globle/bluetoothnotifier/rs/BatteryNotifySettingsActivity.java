@@ -231,18 +231,16 @@ public class BatteryNotifySettingsActivity extends AppCompatActivity implements 
                     txt_device_name.setText(device.getName());
 
                     txt_device_status.setText("Bluetooth device connected");
-                    // Only above API 26 does state 0 (disconnected) or -1 (extra missing) switch
-                    // the text back. Otherwise any event leaves "connected" showing.
-                    if (Build.VERSION.SDK_INT > 26) {
-                        switch (state) {
-                            case 0:
-                            case -1:
-                                txt_device_name.setText(device.getName());
-                                txt_device_status.setText("No device connected");
-                                break;
-                            default:
-                                break;
-                        }
+                    // State 0 (disconnected) or -1 (extra missing) switches the text back, on
+                    // every version.
+                    switch (state) {
+                        case 0:
+                        case -1:
+                            txt_device_name.setText(device.getName());
+                            txt_device_status.setText("No device connected");
+                            break;
+                        default:
+                            break;
                     }
                 }
             }

@@ -57,7 +57,7 @@ public class BatteryPairedDevicesActivity extends AppCompatActivity implements B
 
     RecyclerView rv_paired_devices;
     BatteryDeviceAdapter adapter_paired_devices;
-    final List<BluetoothModel> array_paired_devices = new ArrayList<>();
+    List<BluetoothModel> array_paired_devices = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,17 +117,18 @@ public class BatteryPairedDevicesActivity extends AppCompatActivity implements B
                     int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1);
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-                    // Any state other than -1 (extra missing) or 0 (disconnected) counts as
-                    // active: 1, 2 or 3.
-                    if (state != -1 && state != 0) {
+                    // Only state 2 (connected) counts as active. -1 (extra missing) and 0
+                    // (disconnected) go to the branch below; 1 and 3 (connecting, disconnecting)
+                    // change nothing until the link settles.
+                    if (state == BluetoothProfile.STATE_CONNECTED) {
                         // The remembered device is replaced only if none is stored or the stored
                         // one is no longer connected.
                         if (BatteryPairedDevicesActivity.this.device == null || !AppConstants.isConnected(BatteryPairedDevicesActivity.this.device)) {
                             BatteryPairedDevicesActivity.this.device = device;
                         }
 
-                        // If A2DP is on, SCO is stopped so audio is not held on the call channel.
-                        if (mAudioManager.isBluetoothA2dpOn()) {
+                        // If SCO is on, it is stopped so audio is not held on the call channel.
+                        if (mAudioManager.isBluetoothScoOn()) {
                             mAudioManager.stopBluetoothSco();
                             mAudioManager.setBluetoothScoOn(false);
                         }
@@ -145,9 +146,14 @@ public class BatteryPairedDevicesActivity extends AppCompatActivity implements B
                             }
                         }
 
-                        adapter_paired_devices.refresh();
-                    } else {
-                        adapter_paired_devices.refresh();
+                        // The adapter exists only once a load has finished.
+                        if (adapter_paired_devices != null) {
+                            adapter_paired_devices.refresh();
+                        }
+                    } else if (state == -1 || state == BluetoothProfile.STATE_DISCONNECTED) {
+                        if (adapter_paired_devices != null) {
+                            adapter_paired_devices.refresh();
+                        }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // On disconnect from API 26 up, the "hsp" preference is cleared.
                             BluetoothSharedPrefsUtils.setBooleanPreference(context, "hsp", false);
@@ -181,16 +187,17 @@ public class BatteryPairedDevicesActivity extends AppCompatActivity implements B
         @Override
         protected String doInBackground(String... arg0) {
             try {
-                // The shared list is cleared and refilled on the worker thread. It is shown only
-                // after message 0 reaches the main thread.
-                array_paired_devices.clear();
+                // A new list is filled on the worker thread, so the list the shown adapter reads
+                // is never touched here. It is shown only after message 0 reaches the main thread.
+                array_paired_devices = new ArrayList<>();
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 final Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
                 if (pairedDevices.size() > 0) {
                     for (final BluetoothDevice bluetoothDeviceTemp : pairedDevices) {
-                        // Any exception, such as a device with no name, ends the whole pass with
-                        // 99. Devices added before it stay in the list, but the list is not shown.
-                        String device_name = bluetoothDeviceTemp.getName().trim();
+                        // Any exception ends the whole pass with 99. Devices added before it stay
+                        // in the list, but the list is not shown. A device with no name is listed
+                        // under its MAC address.
+                        String device_name = bluetoothDeviceTemp.getName() != null ? bluetoothDeviceTemp.getName().trim() : bluetoothDeviceTemp.getAddress();
                         String device_mac = bluetoothDeviceTemp.getAddress().trim();
                         int bond_state = bluetoothDeviceTemp.getBondState();
                         ParcelUuid[] device_UUID = bluetoothDeviceTemp.getUuids();

@@ -317,12 +317,13 @@ public class BatterySettingsActivity extends AppCompatActivity {
 
                     // BluetoothA2dp.EXTRA_STATE is the shared BluetoothProfile key, so it also
                     // reads the headset state. -1 means the extra was absent, and 0 is
-                    // STATE_DISCONNECTED; both go to the disconnected branch below.
+                    // STATE_DISCONNECTED; both go to the disconnected branch below. Connecting
+                    // and disconnecting change nothing until the link settles.
                     state = intent.getIntExtra(BluetoothA2dp.EXTRA_STATE, -1);
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-                    // Update UI only if the device is not disconnected
-                    if (state != -1 && state != 0) {
+                    // Update UI only once the device is connected
+                    if (state == BluetoothProfile.STATE_CONNECTED) {
 
                         // Keep the current device while it is still connected
                         if (bluetooth_device == null || !AppConstants.isConnected(bluetooth_device)) {
@@ -381,9 +382,9 @@ public class BatterySettingsActivity extends AppCompatActivity {
                             rel_connect_a2dp.setBackgroundResource(R.drawable.green_rounded_bg);
 
                         } else {
-                            // SCO is stopped only if A2DP routing was already on. After that the
-                            // mode is always set back to normal and A2DP routing is turned on.
-                            if (am.isBluetoothA2dpOn()) {
+                            // SCO is stopped if it is on, as the HSP path leaves it. After that
+                            // the mode is always set back to normal and A2DP routing is turned on.
+                            if (am.isBluetoothScoOn()) {
                                 am.stopBluetoothSco();
                                 am.setBluetoothScoOn(false);
                             }
@@ -411,7 +412,7 @@ public class BatterySettingsActivity extends AppCompatActivity {
                             rel_connect_hsp.setBackgroundResource(R.drawable.green_rounded_bg);
                             rel_connect_a2dp.setBackgroundResource(R.drawable.red_rounded_bg);
                         }
-                    } else {
+                    } else if (state == -1 || state == BluetoothProfile.STATE_DISCONNECTED) {
 
                         int iconBT = AppConstants.getIcon(device.getBluetoothClass().getMajorDeviceClass());
                         img_device_icon.setImageResource(iconBT);
@@ -503,9 +504,9 @@ public class BatterySettingsActivity extends AppCompatActivity {
 
         // Stream 6 is the Bluetooth SCO stream
         btAudioVolumeObserver = new BluetoothAudioVolumeObserver(this);
-        // The observers push volume changes made elsewhere into the bars. Because
-        // onProgressChanged also fires for programmatic changes, each update is written back to
-        // the stream with the volume UI shown.
+        // The observers push volume changes made elsewhere into the bars. onProgressChanged also
+        // fires for these programmatic changes, so the listeners below write only the user's
+        // moves back to the stream.
         btAudioVolumeObserver.register(6, (volume, flags) ->
                 seek_bluetooth_volume.setProgress(volume)
         );
@@ -515,14 +516,15 @@ public class BatterySettingsActivity extends AppCompatActivity {
                 seek_normal_volume.setProgress(volume)
         );
 
-        // These initial setProgress calls go through the listeners below, so opening the screen
-        // re-applies the current volumes and can show the system volume panel.
+        // These initial setProgress calls run before the listeners below are set, so opening the
+        // screen does not re-apply the volumes.
         seek_bluetooth_volume.setProgress(audioManager.getStreamVolume(6));
         seek_normal_volume.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         seek_bluetooth_volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged (SeekBar seekBar,int progress, boolean fromUser){
+                if (!fromUser) return;
                 // Errors when setting the SCO stream are swallowed here. The music listener below
                 // has no such guard.
                 try {
@@ -545,6 +547,7 @@ public class BatterySettingsActivity extends AppCompatActivity {
         seek_normal_volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged (SeekBar seekBar,int progress, boolean fromUser){
+                if (!fromUser) return;
                 AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 am.adjustStreamVolume(AudioManager.STREAM_MUSIC,

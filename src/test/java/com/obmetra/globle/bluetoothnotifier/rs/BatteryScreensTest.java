@@ -2,6 +2,7 @@ package com.obmetra.globle.bluetoothnotifier.rs;
 
 import static com.obmetra.globle.bluetoothnotifier.rs.ScreenTestHelper.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.appizona.yehiahd.fastsave.FastSave;
 import com.obmetra.globle.bluetoothnotifier.rs.apputils.BluetoothSharedPrefsUtils;
 import com.obmetra.globle.bluetoothnotifier.rs.services.MyBluetoothService;
 import com.obmetra.globle.bluetoothnotifier.rs.waveheader.MultiWaveHeader;
+import com.rm.rmswitch.RMSwitch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +46,9 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryScreensTest {
@@ -70,6 +74,12 @@ public class BatteryScreensTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         shadowOf(app.getSystemService(BluetoothManager.class)).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
         return device;
+    }
+
+    /** The broadcast the system sends when a headset's connection state changes. */
+    static Intent HeadsetState(BluetoothDevice device, int state) {
+        return new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothProfile.EXTRA_STATE, state).putExtra(BluetoothDevice.EXTRA_DEVICE, device);
     }
 
     static String Text(Activity activity, int id) {
@@ -120,6 +130,23 @@ public class BatteryScreensTest {
     }
 
     @Test
+    public void homeLeavesTheServiceOffWhenBluetoothIsNotTurnedOn() {
+        Headset(55);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        BatteryIndicatorHomeActivity activity = Robolectric.setupActivity(BatteryIndicatorHomeActivity.class);
+        RMSwitch service_switch = activity.findViewById(R.id.battery_home_switch_service_on_off);
+        service_switch.performClick();
+
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedService());
+        assertNull(shadowOf(Alarms()).peekNextScheduledAlarm());
+        assertFalse(BluetoothSharedPrefsUtils.getBooleanPreference(activity, "service", false));
+        assertFalse(service_switch.isChecked());
+    }
+
+    @Test
     public void levelShowsPercentFillsWaveAndRefreshes() {
         BluetoothDevice device = Headset(55);
         BatteryLevelActivity activity = Robolectric.buildActivity(BatteryLevelActivity.class,
@@ -151,6 +178,50 @@ public class BatteryScreensTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(BatteryNotifySettingsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("00:11:22:33:44:55", intent.getStringExtra("MAC"));
+    }
+
+    @Test
+    public void pairedDevicesTakeAHeadsetEventBeforeTheirLoadEnds() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        BluetoothDevice device = Headset(70);
+        BatteryPairedDevicesActivity activity = Robolectric.setupActivity(BatteryPairedDevicesActivity.class);
+        activity.sendBroadcast(HeadsetState(device, BluetoothProfile.STATE_CONNECTED));
+        activity.sendBroadcast(HeadsetState(device, BluetoothProfile.STATE_DISCONNECTED));
+        idle();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pairedDevicesRefreshLeavesTheShownListToTheMainThread() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Headset(70);
+        BatteryPairedDevicesActivity activity = Robolectric.setupActivity(BatteryPairedDevicesActivity.class);
+        tasks.remove(0).run();
+        idle();
+        RecyclerView rv = activity.findViewById(R.id.battery_paired_rv_devices);
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.emptySet());
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        // The refresh's worker pass, before the main thread takes its result: the shown list
+        // still holds the row the RecyclerView shows.
+        tasks.remove(0).run();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        idle();
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertTrue(isShown(activity.findViewById(R.id.battery_paired_txt_no_data)));
+    }
+
+    @Test
+    public void pairedDevicesListADeviceWithNoNameUnderItsAddress() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(Headset(70)).setName(null);
+        BatteryPairedDevicesActivity activity = Robolectric.setupActivity(BatteryPairedDevicesActivity.class);
+        idle();
+        RecyclerView rv = activity.findViewById(R.id.battery_paired_rv_devices);
+        assertEquals("00:11:22:33:44:55", rowText(rv, 0, R.id.row_battery_paired_txt_device_name));
+        assertEquals("00:11:22:33:44:55", rowText(rv, 0, R.id.row_battery_paired_txt_device_mac));
     }
 
     @Test
@@ -193,5 +264,52 @@ public class BatteryScreensTest {
         activity.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music"), null);
         idle();
         assertEquals(7, ((SeekBar) activity.findViewById(R.id.battery_settings_seek_normal_volume)).getProgress());
+    }
+
+    @Test
+    public void settingsStopScoWhenTheHeadsetMovesFromHspToA2dp() {
+        BluetoothDevice device = Headset(70);
+        BatterySettingsActivity activity = Robolectric.setupActivity(BatterySettingsActivity.class);
+        AudioManager audio = activity.getSystemService(AudioManager.class);
+        activity.findViewById(R.id.battery_settings_rel_connect_hsp).performClick();
+        activity.sendBroadcast(HeadsetState(device, BluetoothProfile.STATE_CONNECTED));
+        idle();
+        assertTrue(audio.isBluetoothScoOn());
+
+        activity.findViewById(R.id.battery_settings_rel_connect_a2dp).performClick();
+        activity.sendBroadcast(HeadsetState(device, BluetoothProfile.STATE_CONNECTED));
+        idle();
+        assertFalse(audio.isBluetoothScoOn());
+        assertTrue(audio.isBluetoothA2dpOn());
+    }
+
+    @Test
+    public void aConnectingHeadsetChangesNothingUntilItIsConnected() {
+        BluetoothDevice device = Headset(70);
+        BatterySettingsActivity settings = Robolectric.setupActivity(BatterySettingsActivity.class);
+        BatteryIndicatorHomeActivity home = Robolectric.setupActivity(BatteryIndicatorHomeActivity.class);
+        settings.sendBroadcast(HeadsetState(device, BluetoothProfile.STATE_DISCONNECTED));
+        idle();
+        BluetoothSharedPrefsUtils.setBooleanPreference(settings, "hsp", true);
+
+        settings.sendBroadcast(HeadsetState(device, BluetoothProfile.STATE_CONNECTING));
+        idle();
+        assertEquals("Disconnected", Text(settings, R.id.battery_settings_txt_device_status));
+        assertEquals("Disconnected", Text(home, R.id.battery_home_txt_device_status));
+        assertEquals(AudioManager.MODE_NORMAL, settings.getSystemService(AudioManager.class).getMode());
+    }
+
+    @Test
+    public void settingsFollowAVolumeChangedElsewhereWithoutWritingItBack() {
+        Headset(70);
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        // A phone with 25 music volume steps; the bar stops at 15.
+        shadowOf(audio).setStreamMaxVolume(25);
+        BatterySettingsActivity activity = Robolectric.setupActivity(BatterySettingsActivity.class);
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
+        activity.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music"), null);
+        idle();
+        assertEquals(20, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

@@ -96,6 +96,20 @@ public class ToolsScreensTest {
     }
 
     @Test
+    public void equalizerListsADeviceWithNoNameUnderItsAddress() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(device).setBluetoothClass(new BluetoothClass(BluetoothClass.Device.Major.AUDIO_VIDEO));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+
+        BluetoothEqualizerActivity activity = Robolectric.buildActivity(BluetoothEqualizerActivity.class).setup().get();
+        idle();
+        RecyclerView rv = activity.findViewById(R.id.equalizer_rv_devices);
+        assertEquals("00:11:22:33:44:66", rowText(rv, 0, R.id.row_equalizer_txt_device_name));
+        assertEquals("00:11:22:33:44:66", rowText(rv, 0, R.id.row_equalizer_txt_device_address));
+    }
+
+    @Test
     public void equalizerSaysWhenNoDeviceIsConnected() {
         BluetoothEqualizerActivity activity = Robolectric.buildActivity(BluetoothEqualizerActivity.class).setup().get();
         assertEquals("No device connected", ((TextView) activity.findViewById(R.id.equalizer_txt_connected)).getText().toString());

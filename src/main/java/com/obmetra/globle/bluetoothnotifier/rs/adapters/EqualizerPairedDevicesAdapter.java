@@ -44,14 +44,14 @@ public abstract class EqualizerPairedDevicesAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(@NonNull EqualizerPairedDevicesAdapter.DataHolder dataHolder, int position) {
 
-        // A failure such as a null name or class is printed. The recycled row keeps its old
-        // content and its old click listener.
+        // A failure such as a null class is printed. The recycled row keeps its old content and
+        // its old click listener. A device with no name is shown under its address.
         try
         {
             int device_icon = AppConstants.getIcon(pair_device_list.get(position).getDevice().getBluetoothClass().getMajorDeviceClass());
             dataHolder.img_device_type.setImageResource(device_icon);
 
-            String device_name = pair_device_list.get(position).getDevice().getName().trim();
+            String device_name = pair_device_list.get(position).getDevice().getName() != null ? pair_device_list.get(position).getDevice().getName().trim() : pair_device_list.get(position).getDevice().getAddress();
             String device_address = pair_device_list.get(position).getDevice().getAddress().trim();
             String device_major = String.valueOf(pair_device_list.get(position).getDevice().getBluetoothClass().getMajorDeviceClass()).trim();
 
