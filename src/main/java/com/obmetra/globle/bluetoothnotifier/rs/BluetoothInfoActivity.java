@@ -199,6 +199,10 @@ public class BluetoothInfoActivity extends AppCompatActivity {
         if (mBluetoothAdapter == null) {
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         }
+        // A device without Bluetooth has no adapter; the fields are then left empty.
+        if (mBluetoothAdapter == null) {
+            return;
+        }
         String name = mBluetoothAdapter.getName();
         String address = mBluetoothAdapter.getAddress();
         int scanMode = mBluetoothAdapter.getScanMode();
@@ -255,7 +259,7 @@ public class BluetoothInfoActivity extends AppCompatActivity {
 
     // MANAGE BLUETOOTH ONOFF
     public void onBluetooth() {
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             // From API 33 on, apps cannot switch Bluetooth on directly, so the system enable
             // dialog is launched instead, with request code 101.
             if (Build.VERSION.SDK_INT >= 33) {

@@ -312,6 +312,15 @@ public class BluetoothPermissionAppsActivity extends AppCompatActivity {
         AdMobConsent();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer instance may have taken the field over already.
+        if (bluetooth_permission_activity == this) {
+            bluetooth_permission_activity = null;
+        }
+    }
+
     private void AdMobConsent() {
         LoadBannerAd();
     }

@@ -21,8 +21,8 @@ import java.io.InputStream;
 public class LicenseActivity extends Activity {
 
     protected WebView license_web_view;
-    private static TextView loading_dialog_message;
-    private static Dialog loading_dialog;
+    private TextView loading_dialog_message;
+    private Dialog loading_dialog;
     String dialog_message="Fetching License";
     private Integer mRawNoticesId;
 
@@ -139,6 +139,11 @@ public class LicenseActivity extends Activity {
         if (loading_dialog != null && loading_dialog.isShowing()) {
             loading_dialog.dismiss();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DismissLoadingDialog();
     }
     @Override
     public void onBackPressed() {

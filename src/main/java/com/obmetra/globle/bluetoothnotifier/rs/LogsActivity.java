@@ -55,7 +55,7 @@ public class LogsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_logs);
 
         // This static field is overwritten by each new instance and keeps pointing at the last one
-        // created.
+        // created, until that one is destroyed.
         logs_activity = this;
 
         EUGeneralHelper.is_show_open_ad = true;
@@ -108,9 +108,9 @@ public class LogsActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
 
             try {
-                // This empties the list the current adapter was built from. The field is then
-                // pointed at the fresh list from the database rather than refilled.
-                array_logs.clear();
+                // The list the current adapter was built from is left as it is. The field is
+                // pointed at the fresh list from the database, which the handler gives a new adapter.
+                array_logs = new ArrayList<>();
 
                 array_logs = (ArrayList<LogsData>) sqlite_logs.GetLogsData();
                 // Whichever message is sent, the handler hides the progress view, and
@@ -265,6 +265,14 @@ public class LogsActivity extends AppCompatActivity {
         getLogsDataTask.execute();
 
         AdMobConsent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (logs_activity == this) {
+            logs_activity = null;
+        }
     }
 
     private void AdMobConsent() {

@@ -354,9 +354,10 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
 
     private void StopBluetoothReceiver() {
         // bluetooth_receiver is assigned by StartBluetoothReceiver on this instance, from
-        // startService or from onCreate with protection stored on.
+        // startService or from onCreate with protection stored on, and cleared once unregistered.
         if (bluetooth_receiver != null) {
             unregisterReceiver(bluetooth_receiver);
+            bluetooth_receiver = null;
         }
     }
 
@@ -548,6 +549,16 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         super.onResume();
 
         AdMobConsent();
+    }
+
+    /**
+     * The receiver is registered on this activity's context, so it is unregistered with it; a
+     * screen created again with protection stored on registers its own.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        StopBluetoothReceiver();
     }
 
     private void AdMobConsent() {

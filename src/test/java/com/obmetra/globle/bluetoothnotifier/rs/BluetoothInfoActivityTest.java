@@ -1,6 +1,7 @@
 package com.obmetra.globle.bluetoothnotifier.rs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +48,16 @@ public class BluetoothInfoActivityTest {
         assertEquals("Off", Field(activity, R.id.bluetooth_info_txt_state));
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
                 shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void deviceWithoutBluetoothOpensTheScreenWithEmptyFields() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+
+        Activity activity = Robolectric.buildActivity(BluetoothInfoActivity.class).setup().get();
+
+        assertEquals("", Field(activity, R.id.bluetooth_info_txt_state));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obmetra.globle.bluetoothnotifier.rs;
 
 import static com.obmetra.globle.bluetoothnotifier.rs.ScreenTestHelper.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
@@ -81,5 +82,13 @@ public class BluetoothPermissionAppsActivityTest {
         RecyclerView rv = activity.findViewById(R.id.scan_apps_rv_data);
         assertEquals(2, rv.getChildCount());
         assertEquals("Speaker", rowText(rv, 1, R.id.row_apps_txt_name));
+    }
+
+    @Test
+    public void closedScreenIsNotKeptInTheStaticField() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Robolectric.buildActivity(BluetoothPermissionAppsActivity.class).setup().destroy();
+
+        assertNull(BluetoothPermissionAppsActivity.bluetooth_permission_activity);
     }
 }

@@ -1,6 +1,7 @@
 package com.obmetra.globle.bluetoothnotifier.rs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -33,7 +35,8 @@ public class InfoActivityTest {
 
     @Test
     public void licencesShowTheNoticesWhileTheLoadingDialogIsUp() {
-        LicenseActivity activity = Robolectric.buildActivity(LicenseActivity.class).setup().get();
+        ActivityController<LicenseActivity> controller = Robolectric.buildActivity(LicenseActivity.class).setup();
+        LicenseActivity activity = controller.get();
         ShadowWebView web_view = shadowOf((WebView) activity.findViewById(R.id.license_web_view));
 
         String html = web_view.getLastLoadDataWithBaseURL().data;
@@ -43,5 +46,9 @@ public class InfoActivityTest {
             assertTrue(name, html.contains(name));
         }
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Closed before the page finished loading: the dialog goes with the screen.
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.obmetra.globle.bluetoothnotifier.rs;
 import static com.obmetra.globle.bluetoothnotifier.rs.ScreenTestHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,14 +92,25 @@ public class LogsActivityTest {
 
     @Test
     public void resumeReloadsLogsStoredMeanwhile() {
+        InsertLog("Bluetooth Turning ON!", "11:40 PM");
         ActivityController<LogsActivity> controller = Robolectric.buildActivity(LogsActivity.class).setup();
         idle();
+        RecyclerView.Adapter<?> shown = ((RecyclerView) controller.get().findViewById(R.id.logs_rv_data)).getAdapter();
         InsertLog("Bluetooth Turning OFF!", "11:50 PM");
         controller.pause().resume();
+        // The reload has run; the rows on screen keep their list until its result arrives.
+        assertEquals(1, shown.getItemCount());
         idle();
 
         RecyclerView rv = controller.get().findViewById(R.id.logs_rv_data);
         assertEquals("Bluetooth Turning OFF!", rowText(rv, 0, R.id.row_logs_txt_event));
         assertFalse(isShown(controller.get().findViewById(R.id.logs_txt_no_data)));
+    }
+
+    @Test
+    public void closedScreenIsNotKeptInTheStaticField() {
+        Robolectric.buildActivity(LogsActivity.class).setup().destroy();
+
+        assertNull(LogsActivity.logs_activity);
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -127,6 +128,20 @@ public class StartActivityTest {
         nm.cancelAll();
 
         service_switch.performClick();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        idle();
+        assertNull(shadowOf(nm).getNotification(AppConstants.bluetooth_discovery_started_notify_id));
+    }
+
+    @Test
+    public void screenRecreatedWithProtectionOnStopsListeningWhenSwitchedOff() {
+        StoredPreferencesValue.SetServiceOnOff(true, app);
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        idle();
+        controller.recreate();
+        idle();
+
+        controller.get().findViewById(R.id.start_switch_service).performClick();
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
         idle();
         assertNull(shadowOf(nm).getNotification(AppConstants.bluetooth_discovery_started_notify_id));
