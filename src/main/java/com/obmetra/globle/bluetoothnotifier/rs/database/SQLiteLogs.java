@@ -14,7 +14,9 @@ import java.util.ArrayList;
 
 /**
  * The event logs and the trusted devices. The database opened last is held statically, so
- * CheckTrustedDeviceExist can be called without an instance once any instance is open.
+ * CheckTrustedDeviceExist can be called without an instance once any instance is open. close()
+ * hands the static back to the database that was held before this instance opened, so instances
+ * are closed in the reverse order of opening.
  */
 public class SQLiteLogs {
 
@@ -30,6 +32,7 @@ public class SQLiteLogs {
 
     static SQLiteDatabase sqlite_db;
     private final DatabaseHelper db_helper;
+    private SQLiteDatabase previous_db;
 
     public SQLiteLogs(Context context) {
         db_helper = new DatabaseHelper(context);
@@ -55,8 +58,14 @@ public class SQLiteLogs {
     }
 
     public SQLiteLogs open() {
+        previous_db = sqlite_db;
         sqlite_db = db_helper.getWritableDatabase();
         return this;
+    }
+
+    public void close() {
+        db_helper.close();
+        sqlite_db = previous_db;
     }
 
     public void InsertLogsData(LogsData logs_data) {

@@ -13,7 +13,7 @@ import android.os.RemoteException;
  */
 public interface BluetoothConnectDisconnectInterface extends IInterface {
 
-    void reportDevice(BluetoothDevice paramBluetoothDevice);
+    void reportDevice(BluetoothDevice paramBluetoothDevice) throws RemoteException;
 
     abstract class Stub extends Binder implements BluetoothConnectDisconnectInterface {
 
@@ -39,7 +39,7 @@ public interface BluetoothConnectDisconnectInterface extends IInterface {
             }
 
             @Override
-            public void reportDevice(BluetoothDevice paramBluetoothDevice) {
+            public void reportDevice(BluetoothDevice paramBluetoothDevice) throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {
@@ -59,6 +59,11 @@ public interface BluetoothConnectDisconnectInterface extends IInterface {
                     iBinder.transact(2, localParcel1, localParcel2, 0);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    // A failed transaction, such as a dead remote process, reaches the caller, so
+                    // the empty reply is not read as a delivery.
+                    localParcel2.recycle();
+                    localParcel1.recycle();
+                    throw e;
                 } catch (Throwable e) {
                     localParcel2.recycle();
                     localParcel1.recycle();

@@ -76,7 +76,7 @@ public class BluetoothAlarmReceiver extends BroadcastReceiver             {
                             }
                         } else {
                             view.setTextViewText(R.id.tvWidget, "?");
-                            view.setTextViewText(R.id.txtName, "0 Connected");
+                            view.setTextViewText(R.id.txtName, device.getName());
                             view.setProgressBar(R.id.progressBar, 100, 0, false);
                             AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, BluetoothUpdatingWidget.class), view);
                             if (BatteryIndicatorHomeActivity.btMyNotification != null) {
@@ -120,7 +120,7 @@ public class BluetoothAlarmReceiver extends BroadcastReceiver             {
                             }
                         } else {
                             view.setTextViewText(R.id.tvWidget, "?");
-                            view.setTextViewText(R.id.txtName, "0 Connected");
+                            view.setTextViewText(R.id.txtName, remotedevice.getName());
                             view.setProgressBar(R.id.progressBar, 100, 0, false);
                             AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, BluetoothUpdatingWidget.class), view);
                             if (BatteryIndicatorHomeActivity.btMyNotification != null) {
@@ -208,7 +208,7 @@ public class BluetoothAlarmReceiver extends BroadcastReceiver             {
                                 }
                             } else {
                                 view.setTextViewText(R.id.tvWidget, "?");
-                                view.setTextViewText(R.id.txtName, "0 Connected");
+                                view.setTextViewText(R.id.txtName, connected.get(0).getName());
                                 view.setProgressBar(R.id.progressBar, 100, 0, false);
                                 AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, BluetoothUpdatingWidget.class), view);
                                 context.stopService(new Intent(context, BluetoothBatteryLevelService.class));

@@ -45,11 +45,12 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // A new SQLiteLogs is opened on every broadcast, before the actions are handled, because
-        // nearly every branch may insert a log row.
+        // nearly every branch may insert a log row. It is closed once they are handled.
         sqlite_logs = new SQLiteLogs(context);
         sqlite_logs.open();
 
         BluetoothEvents(context, intent);
+        sqlite_logs.close();
     }
 
     /**
@@ -143,8 +144,9 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
         }else if (Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
             Log.e("Receiver", "Package replaced!");
         }else if (BluetoothAdapter.ACTION_LOCAL_NAME_CHANGED.equals(action)) {
-            // The preference gates only the rename notification. The log row below is written
-            // whenever logging is on, even if the name did not change.
+            // With rename notifications on, BluetoothDeviceNameChange notifies and logs the change
+            // itself. With them off, the log row below is written whenever logging is on, even if
+            // the name did not change.
             boolean is_device_namechange = StoredPreferencesValue.GetNotifyDeviceName(context);
             if (is_device_namechange) {
                 BluetoothDeviceNameChange(context, intent);
@@ -153,7 +155,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
 
             is_logs_on_off = StoredPreferencesValue.GetLogsOnOff(context);
-            if (is_logs_on_off) {
+            if (is_logs_on_off && !is_device_namechange) {
                 LogsData sqLiteLogs = new LogsData();
                 sqLiteLogs.log_event = "Device Name Changed!";
                 sqLiteLogs.log_date = AppConstants.current_date.trim();
@@ -362,16 +364,22 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
                     device_name_str = "Paired with : Bluetooth Device!";
                 }
 
-                // Unlike the other events, the paired notification and its log row do not check
-                // the notify or logs preferences.
-                ShowNormalNotification(context,device_name_str, AppConstants.bluetooth_pairing_request_notify_id);
+                // Like the pairing request, the paired notification follows the pairing preference
+                // and its log row the logs preference.
+                boolean is_device_pairing = StoredPreferencesValue.GetNotifyDevicePairing(context);
+                if (is_device_pairing) {
+                    ShowNormalNotification(context,device_name_str, AppConstants.bluetooth_pairing_request_notify_id);
+                }
 
 
-                LogsData sqLiteLogs = new LogsData();
-                sqLiteLogs.log_event = device_name_str;
-                sqLiteLogs.log_date = AppConstants.current_date.trim();
-                sqLiteLogs.log_time = AppConstants.current_time.trim();
-                sqlite_logs.InsertLogsData(sqLiteLogs);
+                is_logs_on_off = StoredPreferencesValue.GetLogsOnOff(context);
+                if (is_logs_on_off) {
+                    LogsData sqLiteLogs = new LogsData();
+                    sqLiteLogs.log_event = device_name_str;
+                    sqLiteLogs.log_date = AppConstants.current_date.trim();
+                    sqLiteLogs.log_time = AppConstants.current_time.trim();
+                    sqlite_logs.InsertLogsData(sqLiteLogs);
+                }
             }
             //case2: creating a bond
             if (mDevice.getBondState() == BluetoothDevice.BOND_BONDING) {
@@ -387,8 +395,8 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
 
     /**
-     * Compares the adapter's current name with the name stored in preferences. It notifies and
-     * logs only when they differ. If there is no adapter, it does nothing.
+     * Compares the adapter's current name with the name stored in preferences. It notifies, and
+     * logs when logging is on, only when they differ. If there is no adapter, it does nothing.
      */
     private void BluetoothDeviceNameChange(Context mContext, Intent intent) {
 
@@ -411,11 +419,14 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
             Log.e("BluetoothBroadcastReceiver", notfication_name_str);
 
 
-            LogsData sqLiteLogs = new LogsData();
-            sqLiteLogs.log_event = notfication_name_str;
-            sqLiteLogs.log_date = AppConstants.current_date.trim();
-            sqLiteLogs.log_time = AppConstants.current_time.trim();
-            sqlite_logs.InsertLogsData(sqLiteLogs);
+            is_logs_on_off = StoredPreferencesValue.GetLogsOnOff(mContext);
+            if (is_logs_on_off) {
+                LogsData sqLiteLogs = new LogsData();
+                sqLiteLogs.log_event = notfication_name_str;
+                sqLiteLogs.log_date = AppConstants.current_date.trim();
+                sqLiteLogs.log_time = AppConstants.current_time.trim();
+                sqlite_logs.InsertLogsData(sqLiteLogs);
+            }
             }
 
         }

@@ -19,6 +19,7 @@ import com.obmetra.globle.bluetoothnotifier.rs.interfaces.BluetoothConnectCallba
 import com.obmetra.globle.bluetoothnotifier.rs.interfaces.BluetoothToggleConnection;
 import com.obmetra.globle.bluetoothnotifier.rs.receivers.BluetoothAlarmReceiver;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.locks.ReadWriteLock;
@@ -53,8 +54,8 @@ public class BluetoothBatteryLevelService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-
-
+        btDeviceDetails = new ArrayList<>();
+        manager = new BluetoothPreferenceManager(this);
     }
 
     @Override
@@ -130,7 +131,7 @@ public class BluetoothBatteryLevelService extends Service {
 
                 }
             } catch (Exception e) {
-                Log.d("fetchPer", e.getMessage());
+                Log.d("fetchPer", "" + e.getMessage());
                 e.printStackTrace();
             }
             readWriteLock.writeLock().unlock();
@@ -147,20 +148,23 @@ public class BluetoothBatteryLevelService extends Service {
         readWriteLock.readLock().lock();
         readWriteLock.readLock().unlock();
         readWriteLock.writeLock().lock();
-        // The new instance is always returned, even when an equal entry is already in
-        // btDeviceDetails; flags set on that listed entry are not carried over.
+        // When an equal entry is already in btDeviceDetails, that listed entry is returned, so the
+        // flags set on it carry over.
         BluetoothDeviceDetails bluetooth_device_details = new BluetoothDeviceDetails(device);
-        // Failures while registering the device are ignored; the new details are returned anyway.
+        // A failure while registering the device is passed on to the caller once the lock is
+        // released.
         try {
             if (!btDeviceDetails.contains(bluetooth_device_details)) {
                 btDeviceDetails.add(bluetooth_device_details);
                 // The ignored flag is set only when the device is first added.
                 if (manager.getIgnoredDevice().contains(device.getAddress()))
                     bluetooth_device_details.setaBoolean3(true);
-            }
+            } else
+                bluetooth_device_details = btDeviceDetails.get(btDeviceDetails.indexOf(bluetooth_device_details));
             readWriteLock.writeLock().unlock();
         } catch (Throwable e) {
             readWriteLock.writeLock().unlock();
+            throw e;
         }
         return bluetooth_device_details;
     }

@@ -32,7 +32,8 @@ public class BluetoothConnectionManagerBluetooth implements BluetoothToggleConne
     public void connectDisconnect(final BluetoothDeviceDetails bluetooth_DeviceDetails) {
         BluetoothAdapter mBTAdapter = ((BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         // The proxy arrives asynchronously in onServiceConnected. Because HEADSET is requested,
-        // the proxy can be cast to BluetoothHeadset.
+        // the proxy can be cast to BluetoothHeadset. It is closed once the cycle has ended: after
+        // the helper reports a level or a failure, or when a step before the helper fails.
         mBTAdapter.getProfileProxy(mContext.getApplicationContext(), new BluetoothProfile.ServiceListener() {
 
             @Override
@@ -73,6 +74,7 @@ public class BluetoothConnectionManagerBluetooth implements BluetoothToggleConne
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
+                                mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothDevice);
                                 btConnectCallback.connect1(device, i);
                             }
 
@@ -85,6 +87,7 @@ public class BluetoothConnectionManagerBluetooth implements BluetoothToggleConne
                                 } catch (Exception e) {
 
                                 }
+                                mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothDevice);
                                 btConnectCallback.mayBeFailureMgmt(device, i);
                             }
 
@@ -101,13 +104,17 @@ public class BluetoothConnectionManagerBluetooth implements BluetoothToggleConne
                         // The profile is reconnected even when the helper or the socket setup
                         // throws. If this call throws too, the outer catches handle it.
                         declaredMethod.invoke(bluetoothDevice, bluetooth_DeviceDetails.getDevice());
+                        mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothDevice);
                     }
                 } catch (IllegalAccessException e1) {
                     e1.printStackTrace();
+                    mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothDevice);
                 } catch (InvocationTargetException e2) {
                     e2.printStackTrace();
+                    mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothDevice);
                 } catch (NoSuchMethodException e3) {
                     e3.printStackTrace();
+                    mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothDevice);
                 }
 
 

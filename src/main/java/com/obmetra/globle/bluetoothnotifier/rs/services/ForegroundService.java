@@ -52,7 +52,7 @@ public class ForegroundService extends Service {
 
         //---PendingIntent---
         final Intent notificationIntent = new Intent(this, StartActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent;
         // From Android 12, every PendingIntent must state FLAG_MUTABLE or FLAG_IMMUTABLE, or
         // creating it throws.

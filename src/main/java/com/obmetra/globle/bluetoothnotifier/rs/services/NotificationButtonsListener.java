@@ -70,6 +70,8 @@ public class NotificationButtonsListener extends Activity {
                 }
                 break;
         }
+        // The log database is used only above, so it is closed before the activity finishes.
+        sqlite_logs.close();
         finish();
 
     }
@@ -78,7 +80,13 @@ public class NotificationButtonsListener extends Activity {
 
     private void BluetoothOnProcess() {
         BluetoothAdapter mBTAdapter = BluetoothAdapter.getDefaultAdapter();
-        mBTAdapter.enable();
+        // From Android 13, enable() does nothing for apps, so the system dialog is requested
+        // instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
+        else {
+            mBTAdapter.enable();
+        }
         NotificationManager nm = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
         nm.cancel(AppConstants.bluetooth_connection_notify_id);
     }

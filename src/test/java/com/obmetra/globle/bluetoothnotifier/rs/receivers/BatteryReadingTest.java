@@ -3,6 +3,7 @@ package com.obmetra.globle.bluetoothnotifier.rs.receivers;
 import static com.obmetra.globle.bluetoothnotifier.rs.classes.BluetoothBatteryServiceHelper.batteryLevel;
 import static com.obmetra.globle.bluetoothnotifier.rs.receivers.BluetoothMyNotification.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,12 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,12 @@ public class BatteryReadingTest {
         widget = Receive(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         assertEquals("30", Text(widget, R.id.tvWidget));
         assertEquals("30%", NotificationText(STATUS_NOTIFY_ID));
+
+        // An unreadable level still names the connected device, as the notification does.
+        shadowOf(device).setBatteryLevel(-1);
+        widget = Receive(new Intent("update"));
+        assertEquals("?", Text(widget, R.id.tvWidget));
+        assertEquals("Buds", Text(widget, R.id.txtName));
     }
 
     @Test
@@ -169,6 +178,24 @@ public class BatteryReadingTest {
         byte[] replies = new byte[shadowOf(socket).getOutputStreamSink().available()];
         shadowOf(socket).getOutputStreamSink().read(replies);
         assertTrue(new String(replies).contains("+XAPL=iPhone,2\r\n\r\nOK"));
+        assertFalse(shadowOf(BluetoothAdapter.getDefaultAdapter()).hasActiveProfileProxy(BluetoothProfile.HEADSET));
+    }
+
+    @Test
+    public void ignoredHeadsetIsNotReadOnAnyStart() {
+        BluetoothDevice device = BatteryScreensTest.Headset(0);
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        app.getSharedPreferences(BluetoothSharedPrefsUtils.PREF_NAME, Context.MODE_PRIVATE).edit()
+                .putStringSet("ignored", Collections.singleton(device.getAddress())).commit();
+
+        ServiceController<BluetoothBatteryLevelService> service = Robolectric.buildService(BluetoothBatteryLevelService.class,
+                new Intent().putExtra("device.extra", device)).create();
+        service.startCommand(0, 1);
+        service.startCommand(0, 2);
+
+        // A reading cycle would have connected the headset profile to the device again.
+        assertEquals(BluetoothProfile.STATE_DISCONNECTED, headset.getConnectionState(device));
     }
 
     @Test

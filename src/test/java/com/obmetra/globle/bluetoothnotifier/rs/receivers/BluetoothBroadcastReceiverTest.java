@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDebug;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -52,6 +53,11 @@ public class BluetoothBroadcastReceiverTest {
         return ((TextView) notification.contentView.apply(app, new FrameLayout(app)).findViewById(text_id)).getText().toString();
     }
 
+    /** Counts the databases held open; one left unclosed earlier may be collected meanwhile. */
+    private static int OpenDatabases() {
+        return SQLiteDebug.getDatabaseInfo().dbStats.size();
+    }
+
     private String Logged() {
         ArrayList<String> events = new ArrayList<>();
         for (LogsData logs_data : sqlite_logs.GetLogsData()) {
@@ -62,10 +68,13 @@ public class BluetoothBroadcastReceiverTest {
 
     @Test
     public void bluetoothTurningOnPostsAllowDenyAndLogs() {
+        int open = OpenDatabases();
         Receive(BluetoothAdapter.ACTION_STATE_CHANGED, null);
 
         assertEquals("Bluetooth is turning on. Allow it?", Posted(AppConstants.bluetooth_connection_notify_id, R.id.notify_txt_desc));
         assertEquals("[Bluetooth Turning ON!]", Logged());
+        // The receiver closes the database it opened.
+        assertTrue(OpenDatabases() <= open);
     }
 
     @Test
@@ -76,6 +85,7 @@ public class BluetoothBroadcastReceiverTest {
         Receive(BluetoothAdapter.ACTION_LOCAL_NAME_CHANGED, null);
 
         assertEquals("Device Name changed from Phone To Phone 2", Posted(AppConstants.bluetooth_rename_notify_id, R.id.notify_txt_desc));
+        assertEquals("[Device Name changed from Phone To Phone 2]", Logged());
     }
 
     @Test
@@ -116,6 +126,21 @@ public class BluetoothBroadcastReceiverTest {
         Receive(BluetoothAdapter.ACTION_DISCOVERY_FINISHED, null);
 
         assertEquals("Device discoverable!", Posted(AppConstants.bluetooth_discovery_finished_notify_id, R.id.notify_gen_txt_desc));
+        assertEquals("[]", Logged());
+    }
+
+    @Test
+    public void newBondAndRenameKeepToPairingAndLogsSettings() {
+        StoredPreferencesValue.SetNotifyDevicePairing(false, app);
+        StoredPreferencesValue.SetLogsOnOff(false, app);
+        BluetoothDevice device = Device("Headset");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        Receive(BluetoothDevice.ACTION_BOND_STATE_CHANGED, device);
+        StoredPreferencesValue.SetOldBluetoothDeviceName("Phone", app);
+        BluetoothAdapter.getDefaultAdapter().setName("Phone 2");
+        Receive(BluetoothAdapter.ACTION_LOCAL_NAME_CHANGED, null);
+
+        assertNull(shadowOf(nm).getNotification(AppConstants.bluetooth_pairing_request_notify_id));
         assertEquals("[]", Logged());
     }
 

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDebug;
 import android.widget.FrameLayout;
 
 import com.obmetra.globle.bluetoothnotifier.rs.AppConstants;
@@ -33,9 +34,12 @@ public class NotificationButtonsListenerTest {
     private NotificationButtonsListener Tap(int notify_id, int button_id) {
         shadowOf(nm).getNotification(notify_id).contentView.apply(app, new FrameLayout(app)).findViewById(button_id).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
+        int open = SQLiteDebug.getDatabaseInfo().dbStats.size();
         NotificationButtonsListener listener = Robolectric.buildActivity(NotificationButtonsListener.class, intent).setup().get();
         assertTrue(listener.isFinishing());
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        // The log database it opened is closed again.
+        assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.size() <= open);
         return listener;
     }
 
@@ -46,13 +50,14 @@ public class NotificationButtonsListenerTest {
     }
 
     @Test
-    public void allowOnBluetoothNotificationTurnsBluetoothOn() {
+    public void allowOnBluetoothNotificationAsksToTurnItOn() {
         shadowOf(adapter).setEnabled(false);
         BluetoothBroadcastReceiver.ShowBluetoothConnectionNotification(app);
 
-        Tap(AppConstants.bluetooth_connection_notify_id, R.id.notify_rel_allow);
+        NotificationButtonsListener listener = Tap(AppConstants.bluetooth_connection_notify_id, R.id.notify_rel_allow);
 
-        assertTrue(adapter.isEnabled());
+        // From API 33 enable() does nothing for apps; only the system dialog may turn Bluetooth on.
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(listener).getNextStartedActivity().getAction());
     }
 
     @Test
