@@ -70,8 +70,8 @@ public class LogsActivity extends AppCompatActivity {
         lottie_anim_view.setVisibility(View.GONE);
 
         sqlite_logs = new SQLiteLogs(LogsActivity.this);
-        // The database is opened once per creation. Both GetLogsData and DeleteAllLogsData rely on
-        // it being open.
+        // The database is opened once per creation and closed at destroy. Both GetLogsData and
+        // DeleteAllLogsData rely on it being open.
         sqlite_logs.open();
 
         rv_logs = findViewById(R.id.logs_rv_data);
@@ -273,6 +273,7 @@ public class LogsActivity extends AppCompatActivity {
         if (logs_activity == this) {
             logs_activity = null;
         }
+        sqlite_logs.close();
     }
 
     private void AdMobConsent() {

@@ -553,12 +553,14 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
 
     /**
      * The receiver is registered on this activity's context, so it is unregistered with it; a
-     * screen created again with protection stored on registers its own.
+     * screen created again with protection stored on registers its own. The database opened in
+     * onCreate is closed with it.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         StopBluetoothReceiver();
+        sqlite_logs.close();
     }
 
     private void AdMobConsent() {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDebug;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmetra.globle.bluetoothnotifier.rs.classes.LogsData;
@@ -108,9 +110,11 @@ public class LogsActivityTest {
     }
 
     @Test
-    public void closedScreenIsNotKeptInTheStaticField() {
+    public void closedScreenKeepsNeitherItselfNorItsDatabase() {
+        int open = SQLiteDebug.getDatabaseInfo().dbStats.size();
         Robolectric.buildActivity(LogsActivity.class).setup().destroy();
 
         assertNull(LogsActivity.logs_activity);
+        assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.size() <= open);
     }
 }

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDebug;
 import android.widget.Button;
 
 import com.android.billingclient.api.BillingClient;
@@ -138,8 +139,11 @@ public class StartActivityTest {
         StoredPreferencesValue.SetServiceOnOff(true, app);
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
         idle();
+        int open = SQLiteDebug.getDatabaseInfo().dbStats.size();
         controller.recreate();
         idle();
+        // The first screen's database is closed with it.
+        assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.size() <= open);
 
         controller.get().findViewById(R.id.start_switch_service).performClick();
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
