@@ -49,10 +49,11 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
     RecyclerView rv_paired_devices;
     TextView txt_no_data;
     /**
-     * This is the same list instance the adapter wraps. The receiver and the refresh task both
-     * change it in place, and each change shows only after notifyDataSetChanged.
+     * This is the same list instance the adapter wraps. The receiver changes it in place, and each
+     * change shows only after notifyDataSetChanged. The refresh task fills a new list instead and
+     * hands it over here for the handler to show.
      */
-    final List<AddTrustedDevicesData> array_paired_devices = new ArrayList<>();
+    List<AddTrustedDevicesData> array_paired_devices = new ArrayList<>();
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -143,12 +144,13 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
             try {
                 // A refresh replaces the list with bonded devices only, so discovered unpaired
                 // entries disappear until found again. Status, type and RSSI are left unset on
-                // these entries.
-                AddTrustedDevicesActivity.this.array_paired_devices.clear();
+                // these entries. The shown list is left to the main thread.
+                List<AddTrustedDevicesData> bonded_list = new ArrayList<>();
                 Set<BluetoothDevice> bondedDevices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
                 if (bondedDevices.size() > 0) {
                     for (BluetoothDevice bluetoothDevice : bondedDevices) {
-                        String name = bluetoothDevice.getName().trim();
+                        // A device with no name is listed under its MAC address instead.
+                        String name = bluetoothDevice.getName() != null ? bluetoothDevice.getName().trim() : bluetoothDevice.getAddress().trim();
                         String mac = bluetoothDevice.getAddress().trim();
                         int icon = AppConstants.getIcon(bluetoothDevice.getBluetoothClass().getMajorDeviceClass());
                         AddTrustedDevicesData addTrustedDevicesData = new AddTrustedDevicesData();
@@ -156,9 +158,10 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
                         addTrustedDevicesData.device_mac = mac.trim();
                         addTrustedDevicesData.device_icon = icon;
                         addTrustedDevicesData.bluetooth_device = bluetoothDevice;
-                        AddTrustedDevicesActivity.this.array_paired_devices.add(addTrustedDevicesData);
+                        bonded_list.add(addTrustedDevicesData);
                     }
                 }
+                AddTrustedDevicesActivity.this.array_paired_devices = bonded_list;
                 // This hands the result to the main thread, because doInBackground cannot touch
                 // views.
                 AddTrustedDevicesActivity.this.data_handler.sendMessage(AddTrustedDevicesActivity.this.data_handler.obtainMessage(0));
@@ -213,10 +216,22 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
             Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             // From API 33 the system enable dialog is used and its result returns to
             // onActivityResult. Below that, Bluetooth is enabled directly and no result is
-            // delivered.
+            // delivered, so the chain resumes the same way once the adapter reports it is on.
             if (Build.VERSION.SDK_INT >= 33) {
                 startActivityForResult(intent, AppConstants.bluetooth_enable_request_code);
             } else {
+                this.broadcastReceiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        // State 12 is BluetoothAdapter.STATE_ON.
+                        if (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1) == 12) {
+                            unregisterReceiver(this);
+                            AddTrustedDevicesActivity.this.broadcastReceiver = null;
+                            onActivityResult(AppConstants.bluetooth_enable_request_code, RESULT_OK, null);
+                        }
+                    }
+                };
+                registerReceiver(this.broadcastReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
                 this.mBluetoothAdapter.enable();
             }
         } else if (!((LocationManager) getSystemService("location")).isProviderEnabled("gps")) {

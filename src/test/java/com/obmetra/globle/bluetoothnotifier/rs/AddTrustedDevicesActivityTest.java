@@ -2,6 +2,7 @@ package com.obmetra.globle.bluetoothnotifier.rs;
 
 import static com.obmetra.globle.bluetoothnotifier.rs.ScreenTestHelper.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddTrustedDevicesActivityTest {
@@ -128,5 +132,50 @@ public class AddTrustedDevicesActivityTest {
         assertEquals(1, rv.getChildCount());
         assertEquals("Laptop", rowText(rv, 0, R.id.row_add_trusted_txt_device_name));
         assertEquals("66:77:88:99:AA:BB", rowText(rv, 0, R.id.row_add_trusted_txt_device_mac));
+    }
+
+    @Test
+    public void refreshFillsANewListOffTheMainThreadAndListsAnUnnamedBondedDeviceByMac() {
+        Found(Device(HEADSET_MAC, "Headset", BluetoothClass.Device.Major.AUDIO_VIDEO));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new LinkedHashSet<>(List.of(
+                Device("66:77:88:99:AA:BB", "Laptop", BluetoothClass.Device.Major.COMPUTER),
+                Device("22:33:44:55:66:77", null, BluetoothClass.Device.Major.PHONE))));
+        // The refresh's background part runs on its own thread, as on a device.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        // Until the main thread takes the result, the shown list keeps the found device.
+        assertEquals(1, rv.getAdapter().getItemCount());
+        idle();
+
+        assertEquals(2, rv.getChildCount());
+        assertEquals("Laptop", rowText(rv, 0, R.id.row_add_trusted_txt_device_name));
+        assertEquals("22:33:44:55:66:77", rowText(rv, 1, R.id.row_add_trusted_txt_device_name));
+    }
+
+    @Test
+    @Config(sdk = 32)
+    public void belowApi33BluetoothOffIsTurnedOnAndDiscoveryStartsOnceItIsOn() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.cancelDiscovery();
+        shadowOf(adapter).setEnabled(false);
+        AddTrustedDevicesActivity off_screen = Robolectric.buildActivity(AddTrustedDevicesActivity.class).setup().get();
+        assertTrue(adapter.isEnabled());
+
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle();
+        assertTrue(adapter.isDiscovering());
+        Found(Device(HEADSET_MAC, "Headset", BluetoothClass.Device.Major.AUDIO_VIDEO));
+        assertEquals("Headset", rowText(off_screen.findViewById(R.id.add_trusted_rv_devices), 0,
+                R.id.row_add_trusted_txt_device_name));
     }
 }
