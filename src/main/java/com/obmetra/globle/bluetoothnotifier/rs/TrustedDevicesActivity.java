@@ -117,7 +117,7 @@ public class TrustedDevicesActivity extends AppCompatActivity {
     private  void  SetView()
     {
         setContentView(R.layout.activity_trusted_devices);
-        // A static handle that lets other classes reach the current instance.
+        // A static handle that lets other classes reach the current instance; onDestroy clears it.
         trusted_devices_activity = this;
 		EUGeneralHelper.is_show_open_ad = true;
         push_animation = AnimationUtils.loadAnimation(this,R.anim.view_push);
@@ -273,10 +273,9 @@ public class TrustedDevicesActivity extends AppCompatActivity {
         {
             try
             {
-                // Clears the old list, then swaps in the list read from the database. If
+                // Swaps in the list read from the database and leaves the shown list untouched. If
                 // GetTrustedDevices returns anything other than an ArrayList, the cast throws and
                 // the catch below posts 99.
-                array_trusted_devices.clear();
                 array_trusted_devices = (ArrayList<TrustedDevicesData>) sqlite_logs.GetTrustedDevices();
                  data_handler.sendMessage(data_handler.obtainMessage(0));
             } catch (Exception e) {
@@ -321,6 +320,14 @@ public class TrustedDevicesActivity extends AppCompatActivity {
     {
         RelativeLayout frame_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
         AdNetworkClass.ShowBannerAd(this,frame_ad_layout);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (trusted_devices_activity == this)
+            trusted_devices_activity = null;
     }
 
     @Override

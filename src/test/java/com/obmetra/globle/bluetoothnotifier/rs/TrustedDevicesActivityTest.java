@@ -3,6 +3,7 @@ package com.obmetra.globle.bluetoothnotifier.rs;
 import static com.obmetra.globle.bluetoothnotifier.rs.ScreenTestHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,5 +92,23 @@ public class TrustedDevicesActivityTest {
 
         assertEquals(AddTrustedDevicesActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reloadLeavesTheShownListAloneAndDestroyDropsTheStaticHandle() {
+        InsertTrusted("Headset", "00:11:22:33:44:55");
+        InsertTrusted("Watch", "66:77:88:99:AA:BB");
+        ActivityController<TrustedDevicesActivity> controller = Robolectric.buildActivity(TrustedDevicesActivity.class).setup();
+        idle();
+        RecyclerView rv = controller.get().findViewById(R.id.trusted_rv_data);
+
+        // The reload on resume has read the database; its result waits for the main thread.
+        controller.pause().resume();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        idle();
+        assertEquals(2, rv.getChildCount());
+
+        controller.pause().stop().destroy();
+        assertNull(TrustedDevicesActivity.trusted_devices_activity);
     }
 }
