@@ -45,6 +45,8 @@ public class FindDevicesActivity extends AppCompatActivity implements ListIntera
     Animation push_animation;
     public ProgressBar progressBar;
     ProgressDialog paired_progress_dialog;
+    // Registered at the first pairing request and unregistered in onDestroy.
+    PairedReceiver mPairedReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +58,8 @@ public class FindDevicesActivity extends AppCompatActivity implements ListIntera
     private void SetView() {
         setContentView(R.layout.activity_find_devices);
 
-        // Holds the most recently created instance in a static field; every onCreate replaces it.
+        // Holds the most recently created instance in a static field; every onCreate replaces it
+        // and onDestroy clears it.
         list_device_activity = this;
         push_animation = AnimationUtils.loadAnimation(FindDevicesActivity.this, R.anim.view_push);
 
@@ -129,18 +132,20 @@ public class FindDevicesActivity extends AppCompatActivity implements ListIntera
         if (item.getName() != null)
             Name = item.getName();
 
-        PairedReceiver mPairedReceiver = new PairedReceiver();
         // The receiver and the progress dialog are set up only when pair() reports that the
-        // request started.
+        // request started. The one receiver then serves every later request.
         if (Status) {
-            IntentFilter mIntentFilter = new IntentFilter(
-                    BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-            // From API 33, registerReceiver takes an explicit export flag; older versions use the
-            // two-argument form.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(mPairedReceiver, mIntentFilter, Context.RECEIVER_EXPORTED);
-            } else {
-                registerReceiver(mPairedReceiver, mIntentFilter);
+            if (mPairedReceiver == null) {
+                mPairedReceiver = new PairedReceiver();
+                IntentFilter mIntentFilter = new IntentFilter(
+                        BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+                // From API 33, registerReceiver takes an explicit export flag; older versions use
+                // the two-argument form.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    registerReceiver(mPairedReceiver, mIntentFilter, Context.RECEIVER_EXPORTED);
+                } else {
+                    registerReceiver(mPairedReceiver, mIntentFilter);
+                }
             }
 
             // The dialog is indeterminate and not cancelable, so only the bond receiver or
@@ -253,12 +258,16 @@ public class FindDevicesActivity extends AppCompatActivity implements ListIntera
     }
 
     /**
-     * Closes the controller before the activity is torn down.
+     * Closes the controller and the pairing receiver before the activity is torn down.
      */
     @Override
     public void onDestroy() {
         if (bluetoothController != null)
             bluetoothController.close();
+        if (mPairedReceiver != null)
+            unregisterReceiver(mPairedReceiver);
+        if (list_device_activity == this)
+            list_device_activity = null;
         super.onDestroy();
     }
 

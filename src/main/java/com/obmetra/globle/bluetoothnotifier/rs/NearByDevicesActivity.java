@@ -50,6 +50,8 @@ public class NearByDevicesActivity extends AppCompatActivity implements ListInte
     Animation push_animation;
     public ProgressBar searching_progressBar;
     MyInterstitialAdsManager interstitialAdManager;
+    // Registered at the first pairing request and unregistered in onDestroy.
+    PairedReceiver pairedReceiver;
 
 
     @Override
@@ -138,18 +140,19 @@ public class NearByDevicesActivity extends AppCompatActivity implements ListInte
             // getName can return null, so an empty name is used to keep null out of the dialog and
             // toast text.
             String device_name = bluetoothDevice.getName() != null ? bluetoothDevice.getName() : "";
-            // A new receiver is made for each pairing attempt, but it is registered only when pair
-            // returned true.
-            PairedReceiver pairedReceiver = new PairedReceiver();
-
+            // The receiver is made and registered at the first attempt for which pair returned
+            // true, and serves every later attempt.
             if (success) {
-                IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-                // The overload taking an export flag exists only from API 33; older versions use
-                // the two-argument call.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(pairedReceiver, filter, Context.RECEIVER_EXPORTED);
-                } else {
-                    registerReceiver(pairedReceiver, filter);
+                if (pairedReceiver == null) {
+                    pairedReceiver = new PairedReceiver();
+                    IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+                    // The overload taking an export flag exists only from API 33; older versions
+                    // use the two-argument call.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        registerReceiver(pairedReceiver, filter, Context.RECEIVER_EXPORTED);
+                    } else {
+                        registerReceiver(pairedReceiver, filter);
+                    }
                 }
 
                 // The dialog is indeterminate and not cancelable. Only PairedReceiver closes it,
@@ -309,6 +312,15 @@ public class NearByDevicesActivity extends AppCompatActivity implements ListInte
 
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bluetoothController != null)
+            bluetoothController.close();
+        if (pairedReceiver != null)
+            unregisterReceiver(pairedReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -231,4 +231,46 @@ public class BluetoothDevicesToolsTest {
         assertEquals("Error while pairing with device Headset!", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    private int BondReceivers() {
+        return shadowOf(app).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)).size();
+    }
+
+    /** Pairs the first row's device twice, the first attempt failing, then leaves the screen. */
+    private void PairTwiceThenLeave(ActivityController<?> screen, int rv_id, int button_id) {
+        RecyclerView rv = screen.get().findViewById(rv_id);
+        Found(headset, -60);
+        shadowOf(headset).setCreatedBond(true);
+        clickRow(rv, 0, button_id);
+        Send(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
+        clickRow(rv, 0, button_id);
+        // The screen's bluetooth controller and one pairing receiver.
+        assertEquals(2, BondReceivers());
+        screen.pause().stop().destroy();
+        assertEquals(0, BondReceivers());
+    }
+
+    @Test
+    public void findAndNearbyKeepOnePairingReceiverAndReleaseItWhenLeft() {
+        PairTwiceThenLeave(Robolectric.buildActivity(FindDevicesActivity.class).setup(),
+                R.id.find_devices_rv_devices, R.id.row_paired_rel_unpair);
+        assertNull(FindDevicesActivity.list_device_activity);
+        PairTwiceThenLeave(Robolectric.buildActivity(NearByDevicesActivity.class).setup(),
+                R.id.nearby_rv_devices, R.id.row_devices_rel_unpair);
+    }
+
+    @Test
+    public void findAndNearbyListAnUnnamedDeviceUnderItsAddress() {
+        FindDevicesActivity find = Robolectric.buildActivity(FindDevicesActivity.class).setup().get();
+        NearByDevicesActivity nearby = Robolectric.buildActivity(NearByDevicesActivity.class).setup().get();
+        Found(Device("66:77:88:99:AA:BB", null, BluetoothClass.Device.Major.WEARABLE), -70);
+
+        RecyclerView find_rv = find.findViewById(R.id.find_devices_rv_devices);
+        assertEquals("66:77:88:99:AA:BB", rowText(find_rv, 0, R.id.row_paired_txt_device_name));
+        assertEquals("Pair", rowText(find_rv, 0, R.id.row_paired_lbl_unpair));
+        RecyclerView nearby_rv = nearby.findViewById(R.id.nearby_rv_devices);
+        assertEquals("66:77:88:99:AA:BB", rowText(nearby_rv, 0, R.id.row_devices_txt_device_name));
+        assertEquals("Pair", rowText(nearby_rv, 0, R.id.row_devices_txt_pair_status));
+    }
 }

@@ -54,8 +54,8 @@ public class DeviceRecyclerViewAdapter extends RecyclerView.Adapter<DeviceRecycl
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position)
     {
-        // A failure while binding, such as a null name or class, is printed. The recycled row then
-        // keeps what it showed before.
+        // A failure while binding, such as a null class, is printed. The recycled row then keeps
+        // what it showed before.
         try
         {
             // mItem is set first so the button still reports the right device if a later line
@@ -65,7 +65,8 @@ public class DeviceRecyclerViewAdapter extends RecyclerView.Adapter<DeviceRecycl
             int device_icon = AppConstants.getIcon(devices.get(position).getBluetoothClass().getMajorDeviceClass());
 
             holder.img_device_type.setImageResource(device_icon);
-            String device_name = devices.get(position).getName().trim();
+            // A device with no name is listed under its address instead.
+            String device_name = devices.get(position).getName() != null ? devices.get(position).getName().trim() : devices.get(position).getAddress().trim();
             String device_address = devices.get(position).getAddress().trim();
             String device_major = String.valueOf(devices.get(position).getBluetoothClass().getMajorDeviceClass()).trim();
 

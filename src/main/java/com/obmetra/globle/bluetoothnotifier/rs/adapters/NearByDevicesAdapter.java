@@ -51,8 +51,8 @@ public class NearByDevicesAdapter extends RecyclerView.Adapter<NearByDevicesAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position)
     {
-        // Bind failures, such as a null name or Bluetooth class, are printed. The recycled row
-        // then keeps its earlier text.
+        // Bind failures, such as a null Bluetooth class, are printed. The recycled row then keeps
+        // its earlier text.
         try
         {
             // mItem is set before anything that can throw, so the button reports this row's
@@ -62,7 +62,8 @@ public class NearByDevicesAdapter extends RecyclerView.Adapter<NearByDevicesAdap
             int device_icon = AppConstants.getIcon(devices.get(position).getBluetoothClass().getMajorDeviceClass());
 
             holder.img_device_icon.setImageResource(device_icon);
-            String device_name = devices.get(position).getName().trim();
+            // A device with no name is listed under its address instead.
+            String device_name = devices.get(position).getName() != null ? devices.get(position).getName().trim() : devices.get(position).getAddress().trim();
             String device_address = devices.get(position).getAddress().trim();
             String device_major = String.valueOf(devices.get(position).getBluetoothClass().getMajorDeviceClass()).trim();
 
