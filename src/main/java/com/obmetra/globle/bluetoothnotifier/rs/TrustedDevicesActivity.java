@@ -130,8 +130,8 @@ public class TrustedDevicesActivity extends AppCompatActivity {
         lottie_anim_view = (LottieAnimationView) findViewById(R.id.animation_view);
         lottie_anim_view.setVisibility(View.GONE);
 
-        // Opened once for the activity's lifetime. Both the load task and the delete button use
-        // this connection.
+        // Opened once for the activity's lifetime and closed at destroy. Both the load task and
+        // the delete button use this connection.
         sqlite_logs = new SQLiteLogs(this);
         sqlite_logs.open();
 
@@ -328,6 +328,7 @@ public class TrustedDevicesActivity extends AppCompatActivity {
         super.onDestroy();
         if (trusted_devices_activity == this)
             trusted_devices_activity = null;
+        sqlite_logs.close();
     }
 
     @Override

@@ -12,7 +12,9 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDebug;
 import android.location.LocationManager;
+import android.os.Build;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,9 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,9 +115,12 @@ public class AddTrustedDevicesActivityTest {
     public void addingADeviceAlreadyTrustedStoresItOnce() {
         Found(Device(HEADSET_MAC, "Headset", BluetoothClass.Device.Major.AUDIO_VIDEO));
 
+        int open = SQLiteDebug.getDatabaseInfo().dbStats.size();
         clickRow(rv, 0, R.id.row_add_trusted_rel_add);
         clickRow(rv, 0, R.id.row_add_trusted_rel_add);
 
+        // Each tap closes the database it opened.
+        assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.size() <= open);
         assertEquals(1, StoredTrusted().size());
         assertEquals("Device is already trusted!", ShadowToast.getTextOfLatestToast());
     }
@@ -162,12 +167,17 @@ public class AddTrustedDevicesActivityTest {
     }
 
     @Test
-    @Config(sdk = 32)
     public void belowApi33BluetoothOffIsTurnedOnAndDiscoveryStartsOnceItIsOn() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.cancelDiscovery();
         shadowOf(adapter).setEnabled(false);
-        AddTrustedDevicesActivity off_screen = Robolectric.buildActivity(AddTrustedDevicesActivity.class).setup().get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        AddTrustedDevicesActivity off_screen;
+        try {
+            off_screen = Robolectric.buildActivity(AddTrustedDevicesActivity.class).setup().get();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
         assertTrue(adapter.isEnabled());
 
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDebug;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmetra.globle.bluetoothnotifier.rs.classes.TrustedDevicesData;
@@ -95,7 +97,7 @@ public class TrustedDevicesActivityTest {
     }
 
     @Test
-    public void reloadLeavesTheShownListAloneAndDestroyDropsTheStaticHandle() {
+    public void reloadLeavesTheShownListAloneAndDestroyDropsTheStaticHandleAndDatabase() {
         InsertTrusted("Headset", "00:11:22:33:44:55");
         InsertTrusted("Watch", "66:77:88:99:AA:BB");
         ActivityController<TrustedDevicesActivity> controller = Robolectric.buildActivity(TrustedDevicesActivity.class).setup();
@@ -108,7 +110,10 @@ public class TrustedDevicesActivityTest {
         idle();
         assertEquals(2, rv.getChildCount());
 
+        int open = SQLiteDebug.getDatabaseInfo().dbStats.size();
         controller.pause().stop().destroy();
         assertNull(TrustedDevicesActivity.trusted_devices_activity);
+        // Its database is closed with it.
+        assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.size() < open);
     }
 }

@@ -70,6 +70,7 @@ public class AddTrustedDeviceAdapter extends RecyclerView.Adapter<AddTrustedDevi
             sqlite_logs.InsertTrustedDeviceData(trusted_data);
             EUGeneralClass.ShowSuccessToast(mContext, "Device added as trusted!");
         }
+        sqlite_logs.close();
     }
 
     @Override
