@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -85,16 +84,11 @@ public class PairedDevicesActivity extends AppCompatActivity {
 
 
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // On SDK 33 and above the user is asked through the system enable dialog, and loading
-        // continues in onActivityResult. Below 33, enable() is called directly and this branch
-        // starts no load, so the list appears only after a refresh.
+        // The user is asked through the system enable dialog, and loading continues in
+        // onActivityResult once it returns. enable() would send no result, so no load would start.
         if (!mBluetoothAdapter.isEnabled()) {
-            if (Build.VERSION.SDK_INT>=33) {
-                Intent enable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                startActivityForResult(enable, AppConstants.bluetooth_enable_request_code);
-            }else{
-                mBluetoothAdapter.enable();
-            }
+            Intent enable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+            startActivityForResult(enable, AppConstants.bluetooth_enable_request_code);
         }else{
             final LocationManager manager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
             // Loading waits while the GPS provider is off. The settings screen is opened instead,
@@ -136,8 +130,8 @@ public class PairedDevicesActivity extends AppCompatActivity {
     }
 
     /**
-     * A new adapter is built on every load over the same shared list. The no-data text is shown
-     * only when the list is empty.
+     * A new adapter is built on every load over the list that load filled. The no-data text is
+     * shown only when the list is empty.
      */
     public void setRecyclerview() {
         LinearLayoutManager llm_paired_devices = new LinearLayoutManager(PairedDevicesActivity.this, LinearLayoutManager.VERTICAL, false);
@@ -204,16 +198,18 @@ public class PairedDevicesActivity extends AppCompatActivity {
     }
 
     /**
-     * The row is removed only if invoke does not throw. The value returned by removeBond is
-     * ignored, so any call that does not throw counts as success. On any exception the list is
-     * left unchanged and an error toast is shown.
+     * The row is removed only if removeBond returns true. When it returns false or throws, the
+     * list is left unchanged and an error toast is shown.
      */
     public void UnpairDevice(BluetoothDevice bluetooth_device,int position) {
         try {
             // removeBond is hidden API, so it is called through reflection
             Method m = bluetooth_device.getClass()
                     .getMethod("removeBond", (Class[]) null);
-            m.invoke(bluetooth_device, (Object[]) null);
+            if (!(Boolean) m.invoke(bluetooth_device, (Object[]) null)) {
+                EUGeneralClass.ShowErrorToast(PairedDevicesActivity.this,getResources().getString(R.string.toast_unpair_failed));
+                return;
+            }
             // Removing by index is valid only while position still matches the adapter's row.
             array_paired_devices.remove(position);
             adapter_paired_devices.notifyItemRemoved(position);
@@ -274,8 +270,9 @@ public class PairedDevicesActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try{
-                // Cleared first so that a refresh does not append duplicates.
-                array_paired_devices.clear();
+                // A new list, so that a refresh does not append duplicates and the list the shown
+                // adapter reads is left alone; setRecyclerview hands the new one to a new adapter.
+                array_paired_devices = new ArrayList<>();
                 BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
                 Set<BluetoothDevice> pairedDevices = btAdapter.getBondedDevices();
                 // An empty bonded set still sends message 0, which makes the no-data text visible.

@@ -78,21 +78,18 @@ public class ScanDevicesActivity extends AppCompatActivity {
                 } else {
                     registerReceiver(mReceiver, filter);
                 }
+                is_receiver_registered = true;
                 // startDiscovery() runs as part of building this log message. Deleting the log
                 // line also stops discovery from starting.
                 Log.d("ScanActivity", "onCreate: all permissions granted" + mBluetoothAdapter.startDiscovery());
 
             }
         } else {
-            // From API 33 the user is asked to enable Bluetooth and the answer arrives in
-            // onActivityResult. Below that, enable() is called directly and nothing here registers
-            // the receiver or starts discovery.
-            if (Build.VERSION.SDK_INT >= 33) {
-                Intent i = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                startActivityForResult(i, AppConstants.bluetooth_enable_request_code);
-            } else {
-                mBluetoothAdapter.enable();
-            }
+            // The user is asked to enable Bluetooth and the answer arrives in onActivityResult.
+            // enable() would send no result, so nothing would register the receiver or start
+            // discovery.
+            Intent i = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+            startActivityForResult(i, AppConstants.bluetooth_enable_request_code);
         }
 
         // Runs on every path so the adapter exists before the receiver can deliver a broadcast.
@@ -226,6 +223,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
                 } else {
                     registerReceiver(mReceiver, filter);
                 }
+                is_receiver_registered = true;
                 mBluetoothAdapter.startDiscovery();
             }
         } else if (requestCode == AppConstants.bluetooth_gps_request_code) {
@@ -241,6 +239,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
             } else {
                 registerReceiver(mReceiver, filter);
             }
+            is_receiver_registered = true;
             mBluetoothAdapter.startDiscovery();
 
         } else {
@@ -327,12 +326,12 @@ public class ScanDevicesActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            // The field is nulled after unregistering so a second back press does not unregister
-            // it again. unregisterReceiver throws IllegalArgumentException for a receiver that is
-            // not registered, and this block rethrows that unchecked.
-            if (mReceiver != null) {
+            // Unregistered only while registered: it is not yet when the enable or settings screen
+            // has not returned, and a second back press must not unregister it again.
+            // unregisterReceiver would throw IllegalArgumentException, rethrown unchecked here.
+            if (is_receiver_registered) {
                 this.unregisterReceiver(this.mReceiver);
-                mReceiver = null;
+                is_receiver_registered = false;
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -347,6 +346,13 @@ public class ScanDevicesActivity extends AppCompatActivity {
         super.onBackPressed();
         // A 0, 0 transition turns off the exit animation.
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Any other end than a back press, such as rotation or a system finish, unregisters here.
+        if (is_receiver_registered) unregisterReceiver(mReceiver);
     }
 
     private void BackScreen() {
@@ -369,6 +375,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
      */
     public static BluetoothDevice bluetoothDevice;
     List<ScanDevicesData> btDevices = new ArrayList<>();
+    boolean is_receiver_registered;
 
     Animation push_animation;
     ImageView img_scanning;

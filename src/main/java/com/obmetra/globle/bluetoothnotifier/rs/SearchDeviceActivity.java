@@ -40,7 +40,9 @@ public class SearchDeviceActivity extends AppCompatActivity {
     private final BroadcastReceiver mPairReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
+            // Bond changes of other devices, or with no device selected, are ignored.
+            if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action) && myDevice != null
+                    && myDevice.equals(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE))) {
                 final int state = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR);
                 final int prevState = intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.ERROR);
                 // Only BONDING→BONDED and BONDED→NONE change the shared model. A failed pairing
@@ -64,9 +66,8 @@ public class SearchDeviceActivity extends AppCompatActivity {
             String action = intent.getAction();
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                // Broadcasts for other devices are ignored. Requires AppConstants.device_model to
-                // be non-null.
-                if (AppConstants.device_model.device_mac.equals(device.getAddress())) {
+                // Broadcasts for other devices, or with no device selected, are ignored.
+                if (AppConstants.device_model != null && AppConstants.device_model.device_mac.equals(device.getAddress())) {
                     // A missing RSSI extra gives -32768, which setRange clamps to 50 and getHint
                     // maps to hint_1.
                     rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, Short.MIN_VALUE);
@@ -157,12 +158,13 @@ public class SearchDeviceActivity extends AppCompatActivity {
         } else {
             registerReceiver(search_receiver, filter);
         }
+        is_search_registered = true;
 
         mBluetoothAdapter.startDiscovery();
 
 
         txt_device_name.setText(name);
-        txt_device_class.setText(AppConstants.device_model.device_type);
+        txt_device_class.setText(AppConstants.device_model != null ? AppConstants.device_model.device_type : "");
         txt_device_address.setText(mac);
         txt_device_type.setText("Classic");
         txt_device_rssi.setText("" + rssi);
@@ -180,9 +182,10 @@ public class SearchDeviceActivity extends AppCompatActivity {
         }
 
         // Pairing is matched by device name, ignoring case, not by address. Each non-matching name
-        // sets "Unpaired" until a match sets "Paired" and stops the loop.
+        // sets "Unpaired" until a match sets "Paired" and stops the loop. A bonded device without
+        // a name matches nothing.
         for (String device : array_devices) {
-            if (device.equalsIgnoreCase(myDevice.getName())) {
+            if (name.equalsIgnoreCase(device)) {
                 txt_device_state.setText("Paired");
                 break;
             } else {
@@ -297,11 +300,23 @@ public class SearchDeviceActivity extends AppCompatActivity {
         // BackScreen is skipped.
         super.onBackPressed();
         try {
-            if (search_receiver != null) this.unregisterReceiver(this.search_receiver);
+            if (is_search_registered) {
+                this.unregisterReceiver(this.search_receiver);
+                is_search_registered = false;
+            }
             BackScreen();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A back press has unregistered the search receiver already; rotation or a system finish
+        // has not.
+        unregisterReceiver(mPairReceiver);
+        if (is_search_registered) unregisterReceiver(search_receiver);
     }
 
     private void BackScreen() {
@@ -319,4 +334,5 @@ public class SearchDeviceActivity extends AppCompatActivity {
     ArrayList<String> array_devices = new ArrayList<>();
     BluetoothAdapter mBluetoothAdapter;
     BluetoothDevice myDevice;
+    boolean is_search_registered;
 }

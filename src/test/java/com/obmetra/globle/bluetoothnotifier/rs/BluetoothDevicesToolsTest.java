@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +110,7 @@ public class BluetoothDevicesToolsTest {
         assertEquals("00:11:22:33:44:55", rowText(rv, 0, R.id.row_paired_txt_device_address));
         assertEquals("1024", rowText(rv, 0, R.id.row_paired_txt_device_major));
 
+        shadowOf(headset).setCreatedBond(true);
         clickRow(rv, 0, R.id.row_paired_rel_unpair);
         clickDialog(R.id.dialog_conform_btn_yes);
         assertEquals("Device unpaired successfully!", ShadowToast.getTextOfLatestToast());
@@ -230,5 +232,85 @@ public class BluetoothDevicesToolsTest {
         clickRow(activity.findViewById(R.id.find_devices_rv_devices), 0, R.id.row_paired_rel_unpair);
         assertEquals("Error while pairing with device Headset!", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    @Config(sdk = 32)
+    public void belowApi33WithBluetoothOffTheScreensAskToEnableAndGoOnWithTheAnswer() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(headset));
+        shadowOf(adapter).setEnabled(false);
+        // Back before the answer: the scan receiver was never registered.
+        ScanDevicesActivity left = Robolectric.buildActivity(ScanDevicesActivity.class).setup().get();
+        left.onBackPressed();
+        assertTrue(left.isFinishing());
+
+        shadowOf(adapter).setEnabled(false);
+        PairedDevicesActivity paired = Robolectric.buildActivity(PairedDevicesActivity.class).setup().get();
+        ScanDevicesActivity scan = Robolectric.buildActivity(ScanDevicesActivity.class).setup().get();
+        shadowOf(adapter).setEnabled(true);
+        for (Activity activity : new Activity[] {paired, scan}) {
+            Intent request = shadowOf(activity).getNextStartedActivity();
+            assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+        }
+        idle();
+        assertEquals("Headset", rowText(paired.findViewById(R.id.paired_rv_devices), 0, R.id.row_paired_txt_device_name));
+        assertTrue(adapter.isDiscovering());
+    }
+
+    @Test
+    public void pairedRefusedUnpairKeepsTheRowAndARefreshLeavesTheShownListToTheMainThread() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(headset));
+        PairedDevicesActivity activity = Robolectric.buildActivity(PairedDevicesActivity.class).setup().get();
+        idle();
+        RecyclerView rv = activity.findViewById(R.id.paired_rv_devices);
+        clickRow(rv, 0, R.id.row_paired_rel_unpair);
+        clickDialog(R.id.dialog_conform_btn_yes);
+        assertEquals("Unable to unpair the device!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rv.getChildCount());
+
+        // The load has run; the shown adapter keeps its row until the handler hands the new list over.
+        shadowOf(adapter).setBondedDevices(Collections.emptySet());
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        idle();
+        assertTrue(isShown(activity.findViewById(R.id.paired_txt_no_data)));
+    }
+
+    @Test
+    public void scanAndSearchLetGoOfTheirReceiversWhenDestroyedOtherThanByBack() {
+        ActivityController<ScanDevicesActivity> scan = Robolectric.buildActivity(ScanDevicesActivity.class).setup();
+        Found(headset, -60);
+        clickRow(scan.get().findViewById(R.id.scan_rv_devices), 0, R.id.row_scan_device_card_main);
+        Robolectric.buildActivity(SearchDeviceActivity.class).setup().pause().stop().destroy();
+        scan.pause().stop().destroy();
+
+        adapter.cancelDiscovery();
+        Send(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        assertFalse(adapter.isDiscovering());
+        Bonded(headset);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchFollowsOnlyItsDeviceAndOpensWithANamelessBondedDeviceOrNone() {
+        BluetoothDevice nameless = Device("66:77:88:99:AA:BB", null, BluetoothClass.Device.Major.WEARABLE);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(nameless));
+        ScanDevicesActivity scan = Robolectric.buildActivity(ScanDevicesActivity.class).setup().get();
+        Found(headset, -60);
+        clickRow(scan.findViewById(R.id.scan_rv_devices), 0, R.id.row_scan_device_card_main);
+        SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
+        assertEquals("Unpaired", Text(search, R.id.find_device_txt_state));
+        Bonded(nameless);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Unpaired", AppConstants.device_model.device_status);
+
+        // No device selected, e.g. the process was restarted on this screen.
+        AppConstants.device_model = null;
+        SearchDeviceActivity none = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
+        Found(headset, -60);
+        assertEquals("0.0 Meters", Text(none, R.id.find_device_txt_estimate_distance));
     }
 }
