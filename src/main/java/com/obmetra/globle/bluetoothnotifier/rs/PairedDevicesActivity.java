@@ -3,10 +3,13 @@ package com.obmetra.globle.bluetoothnotifier.rs;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -56,6 +59,7 @@ public class PairedDevicesActivity extends AppCompatActivity {
     LottieAnimationView lottie_anim_view;
 
     BluetoothAdapter mBluetoothAdapter;
+    BroadcastReceiver bluetooth_on_receiver;
 
     GetPairedDevicesTask get_paired_devices_task;
 
@@ -84,11 +88,29 @@ public class PairedDevicesActivity extends AppCompatActivity {
 
 
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // The user is asked through the system enable dialog, and loading continues in
-        // onActivityResult once it returns. enable() would send no result, so no load would start.
+        // On SDK 33 and above the user is asked through the system enable dialog, and loading
+        // continues in onActivityResult. Below 33, enable() is called directly and loading
+        // continues the same way once Bluetooth is on.
         if (!mBluetoothAdapter.isEnabled()) {
-            Intent enable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enable, AppConstants.bluetooth_enable_request_code);
+            if (Build.VERSION.SDK_INT>=33) {
+                Intent enable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                startActivityForResult(enable, AppConstants.bluetooth_enable_request_code);
+            }else{
+                // Below 33 enable() sends no result, so the same chain goes on once the adapter
+                // reports that it is on.
+                bluetooth_on_receiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON) {
+                            unregisterReceiver(this);
+                            bluetooth_on_receiver = null;
+                            onActivityResult(AppConstants.bluetooth_enable_request_code, RESULT_OK, null);
+                        }
+                    }
+                };
+                registerReceiver(bluetooth_on_receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+                mBluetoothAdapter.enable();
+            }
         }else{
             final LocationManager manager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
             // Loading waits while the GPS provider is off. The settings screen is opened instead,
@@ -364,6 +386,13 @@ public class PairedDevicesActivity extends AppCompatActivity {
             public void onFailedInterstitialAd() {
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left before Bluetooth came on: the wait for it ends with the screen.
+        if (bluetooth_on_receiver != null) unregisterReceiver(bluetooth_on_receiver);
     }
 
     @Override

@@ -85,11 +85,27 @@ public class ScanDevicesActivity extends AppCompatActivity {
 
             }
         } else {
-            // The user is asked to enable Bluetooth and the answer arrives in onActivityResult.
-            // enable() would send no result, so nothing would register the receiver or start
-            // discovery.
-            Intent i = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(i, AppConstants.bluetooth_enable_request_code);
+            // From API 33 the user is asked to enable Bluetooth and the answer arrives in
+            // onActivityResult. Below that, enable() is called directly and the same chain goes on
+            // once Bluetooth is on.
+            if (Build.VERSION.SDK_INT >= 33) {
+                Intent i = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                startActivityForResult(i, AppConstants.bluetooth_enable_request_code);
+            } else {
+                // enable() sends no result, so the chain waits for the adapter to report it is on.
+                bluetooth_on_receiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON) {
+                            unregisterReceiver(this);
+                            bluetooth_on_receiver = null;
+                            onActivityResult(AppConstants.bluetooth_enable_request_code, RESULT_OK, null);
+                        }
+                    }
+                };
+                registerReceiver(bluetooth_on_receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+                mBluetoothAdapter.enable();
+            }
         }
 
         // Runs on every path so the adapter exists before the receiver can deliver a broadcast.
@@ -353,6 +369,8 @@ public class ScanDevicesActivity extends AppCompatActivity {
         super.onDestroy();
         // Any other end than a back press, such as rotation or a system finish, unregisters here.
         if (is_receiver_registered) unregisterReceiver(mReceiver);
+        // Left before Bluetooth came on: the wait for it ends with the screen.
+        if (bluetooth_on_receiver != null) unregisterReceiver(bluetooth_on_receiver);
     }
 
     private void BackScreen() {
@@ -376,6 +394,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
     public static BluetoothDevice bluetoothDevice;
     List<ScanDevicesData> btDevices = new ArrayList<>();
     boolean is_receiver_registered;
+    BroadcastReceiver bluetooth_on_receiver;
 
     Animation push_animation;
     ImageView img_scanning;

@@ -17,6 +17,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Build;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,10 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -277,28 +278,34 @@ public class BluetoothDevicesToolsTest {
     }
 
     @Test
-    @Config(sdk = 32)
-    public void belowApi33WithBluetoothOffTheScreensAskToEnableAndGoOnWithTheAnswer() {
+    public void belowApi33WithBluetoothOffTheScreensTurnItOnAndGoOnOnceItIsOn() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(adapter).setBondedDevices(Collections.singleton(headset));
         shadowOf(adapter).setEnabled(false);
-        // Back before the answer: the scan receiver was never registered.
-        ScanDevicesActivity left = Robolectric.buildActivity(ScanDevicesActivity.class).setup().get();
-        left.onBackPressed();
-        assertTrue(left.isFinishing());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        PairedDevicesActivity paired;
+        ScanDevicesActivity scan;
+        try {
+            // Back before Bluetooth is on: the scan receiver was never registered.
+            ActivityController<ScanDevicesActivity> left = Robolectric.buildActivity(ScanDevicesActivity.class).setup();
+            left.get().onBackPressed();
+            assertTrue(left.get().isFinishing());
+            left.destroy();
 
-        shadowOf(adapter).setEnabled(false);
-        PairedDevicesActivity paired = Robolectric.buildActivity(PairedDevicesActivity.class).setup().get();
-        ScanDevicesActivity scan = Robolectric.buildActivity(ScanDevicesActivity.class).setup().get();
-        shadowOf(adapter).setEnabled(true);
-        for (Activity activity : new Activity[] {paired, scan}) {
-            Intent request = shadowOf(activity).getNextStartedActivity();
-            assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
-            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+            shadowOf(adapter).setEnabled(false);
+            paired = Robolectric.buildActivity(PairedDevicesActivity.class).setup().get();
+            shadowOf(adapter).setEnabled(false);
+            scan = Robolectric.buildActivity(ScanDevicesActivity.class).setup().get();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
-        idle();
+        assertTrue(adapter.isEnabled());
+        assertFalse(adapter.isDiscovering());
+        Send(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         assertEquals("Headset", rowText(paired.findViewById(R.id.paired_rv_devices), 0, R.id.row_paired_txt_device_name));
         assertTrue(adapter.isDiscovering());
+        Found(headset, -60);
+        assertEquals("1 Devices Found", Text(scan, R.id.scan_txt_devices_count));
     }
 
     @Test
