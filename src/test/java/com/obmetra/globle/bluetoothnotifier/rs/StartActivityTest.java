@@ -102,6 +102,7 @@ public class StartActivityTest {
         assertEquals(1001, shadowOf(service).getLastForegroundNotificationId());
         assertEquals("Bluetooth Firewall protection is ON", shadowOf(notification).getContentText());
         assertEquals(StartActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, shadowOf(notification.contentIntent).getSavedIntent().getFlags());
         // The receiver hears what the system sends, pairing requests included.
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_PAIRING_REQUEST));
         idle();
