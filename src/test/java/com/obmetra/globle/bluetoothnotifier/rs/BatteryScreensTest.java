@@ -20,6 +20,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Parcel;
 import android.provider.Settings;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -226,7 +228,7 @@ public class BatteryScreensTest {
 
     @Test
     public void notifySettingsShowDeviceAndStoreTheAlertLevel() {
-        Headset(70);
+        BluetoothDevice device = Headset(70);
         Intent intent = new Intent().putExtra("NAME", "Buds").putExtra("MAC", "00:11:22:33:44:55")
                 .putExtra("ICON", R.drawable.device_type_headphone);
         BatteryNotifySettingsActivity activity = Robolectric.buildActivity(BatteryNotifySettingsActivity.class, intent).setup().get();
@@ -238,6 +240,16 @@ public class BatteryScreensTest {
         assertEquals("20", FastSave.getInstance().getString("NOTIFY", ""));
         activity.findViewById(R.id.notify_level_none).performClick();
         assertEquals("NONE", FastSave.getInstance().getString("NOTIFY", ""));
+
+        // A headset leaving on Android 8.0 shows as gone too.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 26);
+        try {
+            activity.sendBroadcast(HeadsetState(device, BluetoothProfile.STATE_DISCONNECTED));
+            idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals("No device connected", Text(activity, R.id.battery_notify_txt_device_status));
     }
 
     @Test
