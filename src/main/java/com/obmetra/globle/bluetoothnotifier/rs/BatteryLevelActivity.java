@@ -79,7 +79,7 @@ public class BatteryLevelActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     progressDialog.show();
                     initReceiver(true);
-                    if (BluetoothAlarmReceiver.isMyServiceRunning(BluetoothBatteryLevelService.class, this)) {
+                    if (BluetoothAlarmReceiver.isServiceNotRunning(BluetoothBatteryLevelService.class, this)) {
                         startService(new Intent(getApplicationContext(), BluetoothBatteryLevelService.class)
                                 .putExtra("device.extra", bluetooth_device)
                                 .putExtra("device.new", true));
@@ -265,7 +265,7 @@ public class BatteryLevelActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 progressDialog.show();
                 initReceiver(true);
-                if (BluetoothAlarmReceiver.isMyServiceRunning(BluetoothBatteryLevelService.class, this)) {
+                if (BluetoothAlarmReceiver.isServiceNotRunning(BluetoothBatteryLevelService.class, this)) {
                     startService(new Intent(getApplicationContext(), BluetoothBatteryLevelService.class)
                             .putExtra("device.extra", bluetooth_device)
                             .putExtra("device.new", true));

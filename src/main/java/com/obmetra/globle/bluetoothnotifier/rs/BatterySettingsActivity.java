@@ -220,8 +220,8 @@ public class BatterySettingsActivity extends AppCompatActivity {
         if (array_connected_devices.size() > 0){
             BluetoothConnectDisconnect bcd = new BluetoothConnectDisconnect(BatterySettingsActivity.this);
 
-            bcd.manageConnection(BluetoothProfile.A2DP, bluetooth_device.getAddress());
-            bcd.manageConnection(BluetoothProfile.HEADSET, bluetooth_device.getAddress());
+            bcd.disconnectProfile(BluetoothProfile.A2DP, bluetooth_device.getAddress());
+            bcd.disconnectProfile(BluetoothProfile.HEADSET, bluetooth_device.getAddress());
         }
 
         txt_connect_hsp.setText(getResources().getString(R.string.lbl_connect));
@@ -248,7 +248,7 @@ public class BatterySettingsActivity extends AppCompatActivity {
 
                 BluetoothConnectDisconnect bcd = new BluetoothConnectDisconnect(BatterySettingsActivity.this);
 
-                bcd.manageConnection(BluetoothProfile.A2DP, bluetooth_device.getAddress());
+                bcd.disconnectProfile(BluetoothProfile.A2DP, bluetooth_device.getAddress());
                 bcd.connectProfile(BluetoothProfile.A2DP, bluetooth_device.getAddress());
                 txt_connect_hsp.setText(getResources().getString(R.string.lbl_connect));
                 txt_connect_a2dp.setText(getResources().getString(R.string.lbl_disconnect));
@@ -276,7 +276,7 @@ public class BatterySettingsActivity extends AppCompatActivity {
 
                 BluetoothConnectDisconnect bcd = new BluetoothConnectDisconnect(BatterySettingsActivity.this);
 
-                bcd.manageConnection(BluetoothProfile.HEADSET, bluetooth_device.getAddress());
+                bcd.disconnectProfile(BluetoothProfile.HEADSET, bluetooth_device.getAddress());
                 bcd.connectProfile(BluetoothProfile.HEADSET, bluetooth_device.getAddress());
 
                 txt_connect_hsp.setText("DisConnect");

@@ -31,7 +31,7 @@ public class BluetoothBatteryServiceHelper {
 
     public void manageSocket(final BluetoothDeviceDetails details, final UUID uuid) {
         new Thread(() -> {
-            details.setaBoolean2(true);
+            details.setReading(true);
             int status = STATUS_CONNECT_FAILED;
             BluetoothSocket socket = null;
             try {
@@ -52,9 +52,9 @@ public class BluetoothBatteryServiceHelper {
                     out.flush();
                     int level = batteryLevel(line);
                     if (level >= 0) {
-                        details.setaBoolean2(false);
-                        details.doSomething(level);
-                        btConnectCallback.connect1(details, level);
+                        details.setReading(false);
+                        details.setLevel(level);
+                        btConnectCallback.sendLevel(details, level);
                         return;
                     }
                     btConnectCallback.sendProgress(details, 60);
@@ -64,10 +64,10 @@ public class BluetoothBatteryServiceHelper {
             } finally {
                 close(socket);
             }
-            details.setaBoolean2(false);
+            details.setReading(false);
             // -1 tells the screens that no fresh level came, so they fall back to the stored one.
             btConnectCallback.sendProgress(details, -1);
-            btConnectCallback.mayBeFailureMgmt(details, status);
+            btConnectCallback.sendFailure(details, status);
         }).start();
     }
 

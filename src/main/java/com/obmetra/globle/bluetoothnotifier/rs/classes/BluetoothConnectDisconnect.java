@@ -18,7 +18,7 @@ public class BluetoothConnectDisconnect {
         mContext = context;
     }
 
-    public void manageConnection(int profile, String mac) {
+    public void disconnectProfile(int profile, String mac) {
         invoke(profile, mac, "disconnect");
     }
 

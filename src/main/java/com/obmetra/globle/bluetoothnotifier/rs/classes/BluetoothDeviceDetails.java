@@ -8,14 +8,14 @@ import com.obmetra.globle.bluetoothnotifier.rs.services.BluetoothBatteryLevelSer
 import java.util.UUID;
 
 /**
- * One device's battery-reading state. aBoolean: the device may be read (true when new);
- * aBoolean2: a reading is running; aBoolean3: the device is ignored; aint1: the last progress;
- * the level from doSomething, -1 when unknown. Equal by device.
+ * One device's battery-reading state: whether it may be read (true when new), whether a reading
+ * is running, whether it is ignored, the last progress and the level, -1 when unknown. Equal by
+ * device.
  */
 public class BluetoothDeviceDetails {
     private final BluetoothDevice device;
-    private boolean aBoolean = true, aBoolean2, aBoolean3;
-    private int aint1, level = -1;
+    private boolean enabled = true, reading, ignored;
+    private int progress, level = -1;
 
     public BluetoothDeviceDetails(BluetoothDevice device) {
         this.device = device;
@@ -25,46 +25,46 @@ public class BluetoothDeviceDetails {
         return device;
     }
 
-    public boolean getaBoolean() {
-        return aBoolean;
+    public boolean isEnabled() {
+        return enabled;
     }
 
-    public void setaBoolean(boolean value) {
-        aBoolean = value;
+    public void setEnabled(boolean value) {
+        enabled = value;
     }
 
-    public void setaBoolean2(boolean value) {
-        aBoolean2 = value;
+    public void setReading(boolean value) {
+        reading = value;
     }
 
-    public boolean getaBoolean3() {
-        return aBoolean3;
+    public boolean isIgnored() {
+        return ignored;
     }
 
-    public void setaBoolean3(boolean value) {
-        aBoolean3 = value;
+    public void setIgnored(boolean value) {
+        ignored = value;
     }
 
-    public void setAint1(int value) {
-        aint1 = value;
+    public void setProgress(int value) {
+        progress = value;
     }
 
-    public void doSomething(int level) {
+    public void setLevel(int level) {
         this.level = level;
     }
 
     /** Offers the headset profile. */
-    public boolean isUuid() {
+    public boolean hasHeadsetUuid() {
         return offers(BluetoothBatteryLevelService.HEADSET_UUID);
     }
 
     /** Offers the hands-free profile. */
-    public boolean isUuid1() {
+    public boolean hasHandsFreeUuid() {
         return offers(BluetoothBatteryLevelService.HANDSFREE_UUID);
     }
 
     /** Offers the serial port profile. */
-    public boolean isUuid2() {
+    public boolean hasSerialPortUuid() {
         return offers(BluetoothBatteryLevelService.SERIAL_PORT_UUID);
     }
 

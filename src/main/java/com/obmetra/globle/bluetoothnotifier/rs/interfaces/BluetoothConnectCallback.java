@@ -8,9 +8,9 @@ import com.obmetra.globle.bluetoothnotifier.rs.classes.BluetoothDeviceDetails;
 public interface BluetoothConnectCallback {
     void someMethod(BluetoothDeviceDetails device);
 
-    void connect1(BluetoothDeviceDetails device, int level);
+    void sendLevel(BluetoothDeviceDetails device, int level);
 
-    void mayBeFailureMgmt(BluetoothDeviceDetails device, int status);
+    void sendFailure(BluetoothDeviceDetails device, int status);
 
     void sendProgress(BluetoothDeviceDetails device, int progress);
 }

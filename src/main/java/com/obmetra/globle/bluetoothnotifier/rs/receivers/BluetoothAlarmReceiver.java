@@ -85,9 +85,8 @@ public class BluetoothAlarmReceiver extends BroadcastReceiver             {
                         }
                     }else
                     {
-                        // isMyServiceRunning returns true when the service is not running, so the
-                        // service is only started if it is not already up.
-                        if (isMyServiceRunning(BluetoothBatteryLevelService.class, context)) {
+                        // The service is only started if it is not already up.
+                        if (isServiceNotRunning(BluetoothBatteryLevelService.class, context)) {
                             context.startService(new Intent(context, BluetoothBatteryLevelService.class)
                                     .putExtra("device.extra", connected.get(0))
                                     .putExtra("device.new", true));
@@ -130,7 +129,7 @@ public class BluetoothAlarmReceiver extends BroadcastReceiver             {
                     }else
                     {
                         if (connected.size() > 0) {
-                            if (isMyServiceRunning(BluetoothBatteryLevelService.class, context)) {
+                            if (isServiceNotRunning(BluetoothBatteryLevelService.class, context)) {
                                 context.startService(new Intent(context, BluetoothBatteryLevelService.class)
                                         .putExtra("device.extra", connected.get(0))
                                         .putExtra("device.new", true));
@@ -270,8 +269,8 @@ public class BluetoothAlarmReceiver extends BroadcastReceiver             {
         return  false;
     }
 
-    // Returns true when the given service is NOT among the running services.
-    public static boolean isMyServiceRunning(Class<?> serviceClass, Context context) {
+    // Returns true when the given service is not among the running services.
+    public static boolean isServiceNotRunning(Class<?> serviceClass, Context context) {
         // Matches on the fully qualified class name. Integer.MAX_VALUE puts no cap on how many
         // running services are listed.
         ActivityManager manager = (ActivityManager) context.getSystemService(

@@ -39,7 +39,7 @@ public class BluetoothBatteryLevelService extends Service {
      */
     volatile List<BluetoothDeviceDetails> btDeviceDetails;
     /**
-     * Reentrant, so a thread that already holds the write lock can enter manageFailure or
+     * Reentrant, so a thread that already holds the write lock can enter readBatteryLevel or
      * getOrAddDeviceDetails again without deadlocking.
      */
     public final ReadWriteLock readWriteLock = new ReentrantReadWriteLock();
@@ -69,18 +69,17 @@ public class BluetoothBatteryLevelService extends Service {
      * Every branch returns a new manager that reports to a fresh CallbacksManager bound to this
      * service.
      */
-    private BluetoothToggleConnection toggle(BluetoothDeviceDetails bluetoothDevcieDetails) {
-        BluetoothToggleConnection test = new BluetoothConnectionManagerBluetooth(getApplicationContext(), new CallbacksManager(this), false);
-        return test;
+    private BluetoothToggleConnection toggle(BluetoothDeviceDetails bluetoothDeviceDetails) {
+        return new BluetoothConnectionManagerBluetooth(getApplicationContext(), new CallbacksManager(this), false);
     }
 
     /**
-     * Skips devices whose getaBoolean() is false and devices marked with getaBoolean3(), which
+     * Skips devices whose isEnabled() is false and devices marked with isIgnored(), which
      * getOrAddDeviceDetails sets for addresses in the ignored list.
      */
-    public void manageFailure(BluetoothDevice device) {
+    public void readBatteryLevel(BluetoothDevice device) {
         final BluetoothDeviceDetails bluetooth_device_detail = getOrAddDeviceDetails(device);
-        if (!bluetooth_device_detail.getaBoolean() || bluetooth_device_detail.getaBoolean3()) {
+        if (!bluetooth_device_detail.isEnabled() || bluetooth_device_detail.isIgnored()) {
             return;
 
         }
@@ -89,17 +88,17 @@ public class BluetoothBatteryLevelService extends Service {
         readWriteLock.writeLock().lock();
         try {
             try {
-                if (bluetooth_device_detail.getaBoolean()) {
-                    bluetooth_device_detail.setAint1(5);
-                    bluetooth_device_detail.doSomething(-1);
-                    bluetooth_device_detail.setaBoolean((true));
+                if (bluetooth_device_detail.isEnabled()) {
+                    bluetooth_device_detail.setProgress(5);
+                    bluetooth_device_detail.setLevel(-1);
+                    bluetooth_device_detail.setEnabled(true);
 
                     BluetoothToggleConnection toggle = null;
-                    if (bluetooth_device_detail.isUuid())
+                    if (bluetooth_device_detail.hasHeadsetUuid())
                         toggle = toggle(bluetooth_device_detail);
-                    else if (bluetooth_device_detail.isUuid1())
+                    else if (bluetooth_device_detail.hasHandsFreeUuid())
                         toggle = toggle(bluetooth_device_detail);
-                    else if (bluetooth_device_detail.isUuid2())
+                    else if (bluetooth_device_detail.hasSerialPortUuid())
                         toggle = toggle(bluetooth_device_detail);
                     else
                         toggle = toggle(bluetooth_device_detail);
@@ -110,19 +109,19 @@ public class BluetoothBatteryLevelService extends Service {
                     if (toggle != null)
                         toggle.connectDisconnect(bluetooth_device_detail);
                     else {
-                        bluetooth_device_detail.setAint1(0);
-                        bluetooth_device_detail.setaBoolean((false));
+                        bluetooth_device_detail.setProgress(0);
+                        bluetooth_device_detail.setEnabled(false);
                         Intent intent = new Intent("com.battery.Level");
                         intent.putExtra("btMessage", 7576);
                         intent.putExtra("level", 110);
                         sendBroadcast(intent);
 
-                        Intent obj = new Intent(BluetoothBatteryLevelService.this, BluetoothAlarmReceiver.class);
-                        obj.setAction("com.battery.Level");
+                        Intent alarm_intent = new Intent(BluetoothBatteryLevelService.this, BluetoothAlarmReceiver.class);
+                        alarm_intent.setAction("com.battery.Level");
                         try {
-                            obj.putExtra("btMessage", 7576);
-                            obj.putExtra("level", 110);
-                            sendBroadcast(obj);
+                            alarm_intent.putExtra("btMessage", 7576);
+                            alarm_intent.putExtra("level", 110);
+                            sendBroadcast(alarm_intent);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -158,7 +157,7 @@ public class BluetoothBatteryLevelService extends Service {
                 btDeviceDetails.add(bluetooth_device_details);
                 // The ignored flag is set only when the device is first added.
                 if (manager.getIgnoredDevice().contains(device.getAddress()))
-                    bluetooth_device_details.setaBoolean3(true);
+                    bluetooth_device_details.setIgnored(true);
             } else
                 bluetooth_device_details = btDeviceDetails.get(btDeviceDetails.indexOf(bluetooth_device_details));
             readWriteLock.writeLock().unlock();
@@ -195,21 +194,21 @@ public class BluetoothBatteryLevelService extends Service {
         }
 
         @Override
-        public void connect1(BluetoothDeviceDetails bluetooth_device_detail, int i) {
+        public void sendLevel(BluetoothDeviceDetails bluetooth_device_detail, int level) {
             // context is set in onStartCommand, so this expects the service to have been started
             // before any callback arrives.
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = sharedPref.edit();
-            editor.putInt("levelBT",i);
+            editor.putInt("levelBT",level);
             editor.apply();
             // The level is written twice under "levelBT": once to the default preferences and once
             // through BluetoothSharedPrefsUtils.
-            BluetoothSharedPrefsUtils.setIntegerPreference(context,"levelBT",i);
-            Intent obj = new Intent("com.batt.Message");
+            BluetoothSharedPrefsUtils.setIntegerPreference(context,"levelBT",level);
+            Intent message_intent = new Intent("com.batt.Message");
             try {
-                obj.putExtra("btMessage", 7576);
-                obj.putExtra("level", i);
-                sendBroadcast(obj);
+                message_intent.putExtra("btMessage", 7576);
+                message_intent.putExtra("level", level);
+                sendBroadcast(message_intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -217,19 +216,19 @@ public class BluetoothBatteryLevelService extends Service {
             Intent intent = new Intent("com.battery.Level");
             try {
                 intent.putExtra("btMessage", 7576);
-                intent.putExtra("level", i);
+                intent.putExtra("level", level);
                 sendBroadcast(intent);   //Lets update the level
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            Intent obj2 = new Intent(BluetoothBatteryLevelService.this, BluetoothAlarmReceiver.class);
-            obj2.setAction("com.battery.Level");
+            Intent alarm_intent = new Intent(BluetoothBatteryLevelService.this, BluetoothAlarmReceiver.class);
+            alarm_intent.setAction("com.battery.Level");
             try {
-                obj2.putExtra("btMessage", 7576);
-                obj2.putExtra("level", i);
-                sendBroadcast(obj2);
+                alarm_intent.putExtra("btMessage", 7576);
+                alarm_intent.putExtra("level", level);
+                sendBroadcast(alarm_intent);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -243,19 +242,19 @@ public class BluetoothBatteryLevelService extends Service {
         }
 
         @Override
-        public void mayBeFailureMgmt(BluetoothDeviceDetails bluetoo1th_device_detail, int closedStatus) {
-            // manageFailure below takes this same write lock again on this thread; that works only
-            // because the lock is reentrant.
+        public void sendFailure(BluetoothDeviceDetails bluetooth_device_detail, int closedStatus) {
+            // readBatteryLevel below takes this same write lock again on this thread; that works
+            // only because the lock is reentrant.
             btBatteryLevelService.readWriteLock.writeLock().lock();
             try {
-                bluetoo1th_device_detail.doSomething(-1);
-                bluetoo1th_device_detail.setAint1(0);
-                bluetoo1th_device_detail.setaBoolean((false));
-                // Only these three status values clear getaBoolean2 and start another cycle; any
-                // other status just resets the device.
+                bluetooth_device_detail.setLevel(-1);
+                bluetooth_device_detail.setProgress(0);
+                bluetooth_device_detail.setEnabled(false);
+                // Only these three status values clear the reading flag and start another cycle;
+                // any other status just resets the device.
                 if (closedStatus == 3 || closedStatus == 5 || closedStatus == 4) {
-                    bluetoo1th_device_detail.setaBoolean2((false));
-                    btBatteryLevelService.manageFailure(bluetoo1th_device_detail.getDevice());
+                    bluetooth_device_detail.setReading(false);
+                    btBatteryLevelService.readBatteryLevel(bluetooth_device_detail.getDevice());
                 }
                 btBatteryLevelService.readWriteLock.writeLock().unlock();
             } catch (Throwable e) {
@@ -266,13 +265,13 @@ public class BluetoothBatteryLevelService extends Service {
 
         @Override
         public void sendProgress(BluetoothDeviceDetails device, int progress) {
-            device.setAint1(progress);
+            device.setProgress(progress);
 
-            Intent obj = new Intent("com.batt.Message");
+            Intent message_intent = new Intent("com.batt.Message");
             try {
-                obj.putExtra("btMessage", 7577);
-                obj.putExtra("progress", progress);
-                sendBroadcast(obj);
+                message_intent.putExtra("btMessage", 7577);
+                message_intent.putExtra("progress", progress);
+                sendBroadcast(message_intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -290,12 +289,12 @@ public class BluetoothBatteryLevelService extends Service {
 
             // The alarm receiver reads the progress under "progress"; "level" is kept for a battery
             // reading, which it would show.
-            Intent obj2 = new Intent(BluetoothBatteryLevelService.this, BluetoothAlarmReceiver.class);
-            obj2.setAction("com.battery.Level");
+            Intent alarm_intent = new Intent(BluetoothBatteryLevelService.this, BluetoothAlarmReceiver.class);
+            alarm_intent.setAction("com.battery.Level");
             try {
-                obj2.putExtra("btMessage", 7576);
-                obj2.putExtra("progress", progress);
-                sendBroadcast(obj2);
+                alarm_intent.putExtra("btMessage", 7576);
+                alarm_intent.putExtra("progress", progress);
+                sendBroadcast(alarm_intent);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -313,7 +312,7 @@ public class BluetoothBatteryLevelService extends Service {
         if (bluetoothDevice == null)
             return START_NOT_STICKY;
         else {
-            manageFailure(bluetoothDevice);
+            readBatteryLevel(bluetoothDevice);
         }
         return START_NOT_STICKY;
 

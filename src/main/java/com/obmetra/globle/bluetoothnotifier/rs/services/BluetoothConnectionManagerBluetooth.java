@@ -23,13 +23,13 @@ public class BluetoothConnectionManagerBluetooth implements BluetoothToggleConne
     /**
      * active is not read.
      */
-    public BluetoothConnectionManagerBluetooth(Context pContext, BluetoothConnectCallback btConnectCallback, boolean active) {
-        this.mContext = pContext;
+    public BluetoothConnectionManagerBluetooth(Context context, BluetoothConnectCallback btConnectCallback, boolean active) {
+        this.mContext = context;
         this.btConnectCallback = btConnectCallback;
     }
 
     @Override
-    public void connectDisconnect(final BluetoothDeviceDetails bluetooth_DeviceDetails) {
+    public void connectDisconnect(final BluetoothDeviceDetails bluetooth_device_details) {
         BluetoothAdapter mBTAdapter = ((BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         // The proxy arrives asynchronously in onServiceConnected. Because HEADSET is requested,
         // the proxy can be cast to BluetoothHeadset. It is closed once the cycle has ended: after
@@ -43,20 +43,20 @@ public class BluetoothConnectionManagerBluetooth implements BluetoothToggleConne
 
             @Override
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
-                final BluetoothHeadset bluetoothDevice = (BluetoothHeadset) proxy;
+                final BluetoothHeadset bluetoothHeadset = (BluetoothHeadset) proxy;
                 try {
 
                     // connect and disconnect are looked up by reflection on the proxy's class
                     // because the public BluetoothHeadset API does not expose them.
-                    Class classDevice = bluetoothDevice.getClass();
-                    final Method declaredMethod = classDevice
+                    Class headsetClass = bluetoothHeadset.getClass();
+                    final Method connect = headsetClass
                             .getDeclaredMethod("connect", BluetoothDevice.class);
-                    Method disconnect = classDevice
+                    Method disconnect = headsetClass
                             .getDeclaredMethod("disconnect", BluetoothDevice.class);
                     // The headset profile is dropped first, then reconnected after the helper is
                     // created. It is reconnected again whenever the helper reports a level or a
                     // failure.
-                    disconnect.invoke(bluetoothDevice, bluetooth_DeviceDetails.getDevice());
+                    disconnect.invoke(bluetoothHeadset, bluetooth_device_details.getDevice());
                     try {
                         battery_service_helper = new BluetoothBatteryServiceHelper(mContext, new BluetoothConnectCallback() {//connect helper
 
@@ -66,29 +66,29 @@ public class BluetoothConnectionManagerBluetooth implements BluetoothToggleConne
                             }
 
                             @Override
-                            public void connect1(BluetoothDeviceDetails device, int i) {
+                            public void sendLevel(BluetoothDeviceDetails device, int level) {
                                 try {
                                     // Reconnection failures are only logged, so the level is still
                                     // forwarded.
-                                    declaredMethod.invoke(bluetoothDevice, device.getDevice());
+                                    connect.invoke(bluetoothHeadset, device.getDevice());
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
-                                mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothDevice);
-                                btConnectCallback.connect1(device, i);
+                                mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothHeadset);
+                                btConnectCallback.sendLevel(device, level);
                             }
 
                             @Override
-                            public void mayBeFailureMgmt(BluetoothDeviceDetails device, int i) {
+                            public void sendFailure(BluetoothDeviceDetails device, int status) {
                                 try {
                                     // Errors here are swallowed so the failure is still passed on
                                     // to btConnectCallback.
-                                    declaredMethod.invoke(bluetoothDevice, device.getDevice());
+                                    connect.invoke(bluetoothHeadset, device.getDevice());
                                 } catch (Exception e) {
 
                                 }
-                                mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothDevice);
-                                btConnectCallback.mayBeFailureMgmt(device, i);
+                                mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothHeadset);
+                                btConnectCallback.sendFailure(device, status);
                             }
 
                             @Override
@@ -97,24 +97,24 @@ public class BluetoothConnectionManagerBluetooth implements BluetoothToggleConne
                                 btConnectCallback.sendProgress(device, progress);
                             }
                         });
-                        declaredMethod.invoke(bluetoothDevice, bluetooth_DeviceDetails.getDevice());
-                        battery_service_helper.manageSocket(bluetooth_DeviceDetails, BluetoothBatteryLevelService.HANDSFREE_UUID);
+                        connect.invoke(bluetoothHeadset, bluetooth_device_details.getDevice());
+                        battery_service_helper.manageSocket(bluetooth_device_details, BluetoothBatteryLevelService.HANDSFREE_UUID);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // The profile is reconnected even when the helper or the socket setup
                         // throws. If this call throws too, the outer catches handle it.
-                        declaredMethod.invoke(bluetoothDevice, bluetooth_DeviceDetails.getDevice());
-                        mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothDevice);
+                        connect.invoke(bluetoothHeadset, bluetooth_device_details.getDevice());
+                        mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothHeadset);
                     }
                 } catch (IllegalAccessException e1) {
                     e1.printStackTrace();
-                    mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothDevice);
+                    mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothHeadset);
                 } catch (InvocationTargetException e2) {
                     e2.printStackTrace();
-                    mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothDevice);
+                    mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothHeadset);
                 } catch (NoSuchMethodException e3) {
                     e3.printStackTrace();
-                    mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothDevice);
+                    mBTAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothHeadset);
                 }
 
 
