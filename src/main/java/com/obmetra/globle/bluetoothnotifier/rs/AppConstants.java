@@ -1,6 +1,7 @@
 package com.obmetra.globle.bluetoothnotifier.rs;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Build;
@@ -168,36 +169,35 @@ public class AppConstants {
     }
 
     /**
-     * Codes are the major device class values of android.bluetooth.BluetoothClass.Device.Major,
-     * for example 1024 is 0x400 (AUDIO_VIDEO) and 7936 is 0x1F00 (UNCATEGORIZED); pass the major
-     * class only, since a full class value such as 0x418 falls to Unknown.
+     * Codes are the major device classes of BluetoothClass.Device.Major; pass the major class
+     * only, since a full class value such as 0x418 falls to Unknown.
      */
     public static String getDeviceClass(int class_code) {
         switch (class_code) {
-            case 1024:
+            case BluetoothClass.Device.Major.AUDIO_VIDEO:
                 return "Audio Video Device";
-            case 256:
+            case BluetoothClass.Device.Major.COMPUTER:
                 return "Computer";
-            case 512:
+            case BluetoothClass.Device.Major.PHONE:
                 return "Phone";
-            case 2048:
+            case BluetoothClass.Device.Major.TOY:
                 return "Toy";
-            case 2304:
+            case BluetoothClass.Device.Major.HEALTH:
                 return "Health Tracker";
-            case 0:
+            case BluetoothClass.Device.Major.MISC:
                 return "Misc";
-            case 768:
+            case BluetoothClass.Device.Major.NETWORKING:
                 return "Networking";
-            case 1536:
+            case BluetoothClass.Device.Major.IMAGING:
                 return "Camera";
-            case 1280:
+            case BluetoothClass.Device.Major.PERIPHERAL:
                 return "Peripheral Device";
-            case 7936:
+            case BluetoothClass.Device.Major.UNCATEGORIZED:
             default:
                 return "Unknown";
-            // Case order does not affect matching, so 1792 still returns Watch even though it
+            // Case order does not affect matching, so WEARABLE still returns Watch even though it
             // follows default.
-            case 1792:
+            case BluetoothClass.Device.Major.WEARABLE:
                 return "Watch";
         }
     }
@@ -208,27 +208,27 @@ public class AppConstants {
      */
     public static int getIcon(int class_code) {
         switch (class_code) {
-            case 1024:
+            case BluetoothClass.Device.Major.AUDIO_VIDEO:
                 return R.drawable.device_type_headphone;
-            case 256:
+            case BluetoothClass.Device.Major.COMPUTER:
                 return R.drawable.device_type_laptop;
-            case 512:
+            case BluetoothClass.Device.Major.PHONE:
                 return R.drawable.device_type_local_ip;
-            case 2048:
+            case BluetoothClass.Device.Major.TOY:
                 return R.drawable.device_type_toy;
-            case 2304:
+            case BluetoothClass.Device.Major.HEALTH:
                 return R.drawable.device_type_health;
-            case 0:
+            case BluetoothClass.Device.Major.MISC:
                 return R.drawable.device_type_unknown;
-            case 768:
+            case BluetoothClass.Device.Major.NETWORKING:
                 return R.drawable.device_type_network;
-            case 1536:
+            case BluetoothClass.Device.Major.IMAGING:
                 return R.drawable.device_type_imaging;
-            case 1280:
+            case BluetoothClass.Device.Major.PERIPHERAL:
                 return R.drawable.device_type_usb;
-            case 7936:
+            case BluetoothClass.Device.Major.UNCATEGORIZED:
                 return R.drawable.device_type_unknown;
-            case 1792:
+            case BluetoothClass.Device.Major.WEARABLE:
                 return R.drawable.device_type_wear;
             default:
                 return R.drawable.device_type_unknown;

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** The device tools (#5): menu, paired, scan and search, nearby and find. */
+/** The device tools: menu, paired, scan and search, nearby and find. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothDevicesToolsTest {
 

@@ -102,7 +102,7 @@ public class BluetoothAlarmReceiver extends BroadcastReceiver             {
                         BatteryIndicatorHomeActivity.btMyNotification.updateStatus(context.getResources().getString(R.string.app_name), "No device Connected");
                     }
                 }
-            }else if(intent.getAction().equals("android.bluetooth.device.action.ACL_CONNECTED")) {
+            }else if(intent.getAction().equals(BluetoothDevice.ACTION_ACL_CONNECTED)) {
                     // On O and later this branch uses the device named in the broadcast. Before O
                     // it uses the first entry of connected.
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
@@ -136,7 +136,7 @@ public class BluetoothAlarmReceiver extends BroadcastReceiver             {
                             }
                         }
                     }
-                }else if(intent.getAction().equals("android.bluetooth.device.action.ACL_DISCONNECTED")) {
+                }else if(intent.getAction().equals(BluetoothDevice.ACTION_ACL_DISCONNECTED)) {
                 // A disconnect only resets the widget once no device is left connected. Otherwise
                 // the widget is left as it was.
                 if(connected.size() == 0) {

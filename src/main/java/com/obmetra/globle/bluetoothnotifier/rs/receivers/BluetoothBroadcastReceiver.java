@@ -85,11 +85,11 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
                     is_logs_on_off = StoredPreferencesValue.GetLogsOnOff(context);
                     if (is_logs_on_off) {
-                        LogsData sqLiteLogs = new LogsData();
-                        sqLiteLogs.log_event = "Bluetooth Turning OFF!";
-                        sqLiteLogs.log_date = AppConstants.current_date.trim();
-                        sqLiteLogs.log_time = AppConstants.current_time.trim();
-                        sqlite_logs.InsertLogsData(sqLiteLogs);
+                        LogsData logs_data = new LogsData();
+                        logs_data.log_event = "Bluetooth Turning OFF!";
+                        logs_data.log_date = AppConstants.current_date.trim();
+                        logs_data.log_time = AppConstants.current_time.trim();
+                        sqlite_logs.InsertLogsData(logs_data);
                     }
                     break;
                 case BluetoothAdapter.STATE_TURNING_ON:
@@ -104,11 +104,11 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
                     is_logs_on_off = StoredPreferencesValue.GetLogsOnOff(context);
                     if (is_logs_on_off) {
-                        LogsData sqLiteLogs = new LogsData();
-                        sqLiteLogs.log_event = "Bluetooth Turning ON!";
-                        sqLiteLogs.log_date = AppConstants.current_date.trim();
-                        sqLiteLogs.log_time = AppConstants.current_time.trim();
-                        sqlite_logs.InsertLogsData(sqLiteLogs);
+                        LogsData logs_data = new LogsData();
+                        logs_data.log_event = "Bluetooth Turning ON!";
+                        logs_data.log_date = AppConstants.current_date.trim();
+                        logs_data.log_time = AppConstants.current_time.trim();
+                        sqlite_logs.InsertLogsData(logs_data);
                     }
                     break;
             }
@@ -156,11 +156,11 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             is_logs_on_off = StoredPreferencesValue.GetLogsOnOff(context);
             if (is_logs_on_off && !is_device_namechange) {
-                LogsData sqLiteLogs = new LogsData();
-                sqLiteLogs.log_event = "Device Name Changed!";
-                sqLiteLogs.log_date = AppConstants.current_date.trim();
-                sqLiteLogs.log_time = AppConstants.current_time.trim();
-                sqlite_logs.InsertLogsData(sqLiteLogs);
+                LogsData logs_data = new LogsData();
+                logs_data.log_event = "Device Name Changed!";
+                logs_data.log_date = AppConstants.current_date.trim();
+                logs_data.log_time = AppConstants.current_time.trim();
+                sqlite_logs.InsertLogsData(logs_data);
             }
 
         }else if (BluetoothDevice.ACTION_NAME_CHANGED.equals(action)) {
@@ -178,11 +178,11 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             is_logs_on_off = StoredPreferencesValue.GetLogsOnOff(context);
             if (is_logs_on_off) {
-                LogsData sqLiteLogs = new LogsData();
-                sqLiteLogs.log_event = "Device discovery started!";
-                sqLiteLogs.log_date = AppConstants.current_date.trim();
-                sqLiteLogs.log_time = AppConstants.current_time.trim();
-                sqlite_logs.InsertLogsData(sqLiteLogs);
+                LogsData logs_data = new LogsData();
+                logs_data.log_event = "Device discovery started!";
+                logs_data.log_date = AppConstants.current_date.trim();
+                logs_data.log_time = AppConstants.current_time.trim();
+                sqlite_logs.InsertLogsData(logs_data);
             }
 
         }else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
@@ -197,11 +197,11 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             is_logs_on_off = StoredPreferencesValue.GetLogsOnOff(context);
             if (is_logs_on_off) {
-                LogsData sqLiteLogs = new LogsData();
-                sqLiteLogs.log_event = "Device discoverable!";
-                sqLiteLogs.log_date = AppConstants.current_date.trim();
-                sqLiteLogs.log_time = AppConstants.current_time.trim();
-                sqlite_logs.InsertLogsData(sqLiteLogs);
+                LogsData logs_data = new LogsData();
+                logs_data.log_event = "Device discoverable!";
+                logs_data.log_date = AppConstants.current_date.trim();
+                logs_data.log_time = AppConstants.current_time.trim();
+                sqlite_logs.InsertLogsData(logs_data);
             }
 
 
@@ -218,7 +218,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             // The device extra is dereferenced without a null check. A broadcast without it throws
             // here.
-            BluetoothDevice btDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            BluetoothDevice btDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
             // A device with no name is shown as "Bluetooth Device" in both the message and the
             // stored name.
@@ -297,17 +297,17 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             is_logs_on_off = StoredPreferencesValue.GetLogsOnOff(context);
             if (is_logs_on_off) {
-                LogsData sqLiteLogs = new LogsData();
-                sqLiteLogs.log_event = device_connected_str;
-                sqLiteLogs.log_date = AppConstants.current_date.trim();
-                sqLiteLogs.log_time = AppConstants.current_time.trim();
-                sqlite_logs.InsertLogsData(sqLiteLogs);
+                LogsData logs_data = new LogsData();
+                logs_data.log_event = device_connected_str;
+                logs_data.log_date = AppConstants.current_date.trim();
+                logs_data.log_time = AppConstants.current_time.trim();
+                sqlite_logs.InsertLogsData(logs_data);
             }
 
         }
         else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
 
-            BluetoothDevice btDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            BluetoothDevice btDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (btDevice.getName() != null) {
                 String device_name = btDevice.getName();
                 Log.e("Receiver", "Disconnected from : " + device_name.trim());
@@ -333,11 +333,11 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             is_logs_on_off = StoredPreferencesValue.GetLogsOnOff(context);
             if (is_logs_on_off) {
-                LogsData sqLiteLogs = new LogsData();
-                sqLiteLogs.log_event = "Pairing request come";
-                sqLiteLogs.log_date = AppConstants.current_date.trim();
-                sqLiteLogs.log_time = AppConstants.current_time.trim();
-                sqlite_logs.InsertLogsData(sqLiteLogs);
+                LogsData logs_data = new LogsData();
+                logs_data.log_event = "Pairing request come";
+                logs_data.log_date = AppConstants.current_date.trim();
+                logs_data.log_time = AppConstants.current_time.trim();
+                sqlite_logs.InsertLogsData(logs_data);
             }
 
         }
@@ -374,11 +374,11 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
                 is_logs_on_off = StoredPreferencesValue.GetLogsOnOff(context);
                 if (is_logs_on_off) {
-                    LogsData sqLiteLogs = new LogsData();
-                    sqLiteLogs.log_event = device_name_str;
-                    sqLiteLogs.log_date = AppConstants.current_date.trim();
-                    sqLiteLogs.log_time = AppConstants.current_time.trim();
-                    sqlite_logs.InsertLogsData(sqLiteLogs);
+                    LogsData logs_data = new LogsData();
+                    logs_data.log_event = device_name_str;
+                    logs_data.log_date = AppConstants.current_date.trim();
+                    logs_data.log_time = AppConstants.current_time.trim();
+                    sqlite_logs.InsertLogsData(logs_data);
                 }
             }
             //case2: creating a bond
@@ -421,11 +421,11 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             is_logs_on_off = StoredPreferencesValue.GetLogsOnOff(mContext);
             if (is_logs_on_off) {
-                LogsData sqLiteLogs = new LogsData();
-                sqLiteLogs.log_event = notfication_name_str;
-                sqLiteLogs.log_date = AppConstants.current_date.trim();
-                sqLiteLogs.log_time = AppConstants.current_time.trim();
-                sqlite_logs.InsertLogsData(sqLiteLogs);
+                LogsData logs_data = new LogsData();
+                logs_data.log_event = notfication_name_str;
+                logs_data.log_date = AppConstants.current_date.trim();
+                logs_data.log_time = AppConstants.current_time.trim();
+                sqlite_logs.InsertLogsData(logs_data);
             }
             }
 
@@ -473,7 +473,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
             // again updates its name and description, but the importance set the first time stays.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(
-                        "ForegroundServiceChannel", notification_title_str, NotificationManager.IMPORTANCE_HIGH);
+                        AppConstants.CHANNEL_ID, notification_title_str, NotificationManager.IMPORTANCE_HIGH);
                 channel.setDescription(notification_desc_str);
                 channel.enableLights(true);
                 channel.setLightColor(Color.RED);
@@ -483,7 +483,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             // The same "ForegroundServiceChannel" id is used by every notification in this class,
             // so they all share one channel's settings.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"ForegroundServiceChannel").setSmallIcon(R.drawable.ic_state_notify).setOngoing(true)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context,AppConstants.CHANNEL_ID).setSmallIcon(R.drawable.ic_state_notify).setOngoing(true)
                     .setVibrate(new long[]{0L})
                     .setContentIntent(pendingIntent).setAutoCancel(false).
                             setPriority(Notification.PRIORITY_HIGH).setSilent(true).
@@ -496,7 +496,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
             // their actions differ, which is enough for them to stay separate PendingIntents.
             Intent btntrustIntent = new Intent(context, NotificationButtonsListener.class);
             //the action tells which button was clicked.
-            btntrustIntent.setAction("allow");
+            btntrustIntent.setAction(AppConstants.ACTION_ALLOW);
             //make the pending intent
             PendingIntent btntrustPendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -514,7 +514,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             Intent btnprivateIntent = new Intent(context, NotificationButtonsListener.class);
             //the action tells which button was clicked.
-            btnprivateIntent.setAction("deny");
+            btnprivateIntent.setAction(AppConstants.ACTION_DENY);
 
             //make the pending intent
             PendingIntent btnprivatePendingIntent;
@@ -580,7 +580,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(
-                        "ForegroundServiceChannel", notification_title_str, NotificationManager.IMPORTANCE_HIGH);
+                        AppConstants.CHANNEL_ID, notification_title_str, NotificationManager.IMPORTANCE_HIGH);
                 channel.setDescription(notfication_name);
                 channel.enableLights(true);
                 channel.setLightColor(Color.RED);
@@ -588,7 +588,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
                 notificationManager.createNotificationChannel(channel);
             }
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"ForegroundServiceChannel").setSmallIcon(R.drawable.ic_state_notify).setOngoing(true)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context,AppConstants.CHANNEL_ID).setSmallIcon(R.drawable.ic_state_notify).setOngoing(true)
                     .setVibrate(new long[]{0L})
                     .setContentIntent(pendingIntent).setAutoCancel(true).
                             setPriority(Notification.PRIORITY_HIGH).setSilent(true).
@@ -598,13 +598,13 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             //Setting channel only above API 26
             if (AppConstants.isAndroid26()){
-                builder.setChannelId("ForegroundServiceChannel");
+                builder.setChannelId(AppConstants.CHANNEL_ID);
             }
 
 
             Intent btntrustIntent = new Intent(context, NotificationButtonsListener.class);
             //the action tells which button was clicked.
-            btntrustIntent.setAction("allow");
+            btntrustIntent.setAction(AppConstants.ACTION_ALLOW);
             //make the pending intent
             PendingIntent btntrustPendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -622,7 +622,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             Intent btnprivateIntent = new Intent(context, NotificationButtonsListener.class);
             //the action tells which button was clicked.
-            btnprivateIntent.setAction("deny");
+            btnprivateIntent.setAction(AppConstants.ACTION_DENY);
             //make the pending intent
             PendingIntent btnprivatePendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -681,7 +681,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(
-                        "ForegroundServiceChannel", notification_title_str, NotificationManager.IMPORTANCE_HIGH);
+                        AppConstants.CHANNEL_ID, notification_title_str, NotificationManager.IMPORTANCE_HIGH);
                 // Each call sets the shared channel's description to this message, so the channel
                 // shows the text of the last notification posted.
                 channel.setDescription(notfication_name);
@@ -693,7 +693,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             // setDefaults is called twice. The later call, made after setPriority and setSilent,
             // is the one in effect.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"ForegroundServiceChannel").setSmallIcon(R.drawable.ic_state_notify).setOngoing(true)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context,AppConstants.CHANNEL_ID).setSmallIcon(R.drawable.ic_state_notify).setOngoing(true)
                     .setVibrate(new long[]{0L})
                     .setContentIntent(pendingIntent).setAutoCancel(true).
                             setDefaults(Notification.DEFAULT_ALL).
@@ -705,12 +705,12 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
             //Setting channel only above API 26
             if (AppConstants.isAndroid26()){
-                builder.setChannelId("ForegroundServiceChannel");
+                builder.setChannelId(AppConstants.CHANNEL_ID);
             }
 
             Intent btnokIntent = new Intent(context, NotificationButtonsListener.class);
             //the action tells which button was clicked.
-            btnokIntent.setAction("ok");
+            btnokIntent.setAction(AppConstants.ACTION_OK);
 
             Notification notification = builder.build();
             notification.flags=Notification.FLAG_AUTO_CANCEL| Notification.FLAG_INSISTENT;

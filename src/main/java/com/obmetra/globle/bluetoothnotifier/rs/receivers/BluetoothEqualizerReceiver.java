@@ -35,7 +35,7 @@ public class BluetoothEqualizerReceiver extends BroadcastReceiver {
             if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
                 // Broadcasts without a device extra are ignored here, unlike in
                 // BluetoothBroadcastReceiver.
-                BluetoothDevice mBluetoothDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice mBluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 if (mBluetoothDevice != null) {
 
 
@@ -63,10 +63,10 @@ public class BluetoothEqualizerReceiver extends BroadcastReceiver {
             } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
                 AppConstants.Device_connect = false;
                 try {
-                    NotificationManager notificationManagerCompat = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                    NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     // Cancels id 1, the fixed id used by notify in ShowNormalNotification. A
                     // failure here is ignored.
-                    notificationManagerCompat.cancel(1);
+                    notificationManager.cancel(1);
                 } catch (Exception e) {
                 }
             }
@@ -77,7 +77,7 @@ public class BluetoothEqualizerReceiver extends BroadcastReceiver {
     }
 
 
-    public void ShowNormalNotification(Context context, String tittle , String channelname) {
+    public void ShowNormalNotification(Context context, String tittle , String channel_id) {
 
         PendingIntent pIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -88,8 +88,6 @@ public class BluetoothEqualizerReceiver extends BroadcastReceiver {
             // Before Android 12 (S), flags 0 is accepted. From S, FLAG_IMMUTABLE is required.
             pIntent = PendingIntent.getActivity(context, 0, new Intent(context, SplashActivity.class), 0);
         }
-
-        String channel_id = channelname;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On Android 8+, the channel's high importance decides how the notification is shown.

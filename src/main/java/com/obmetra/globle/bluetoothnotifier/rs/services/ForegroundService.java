@@ -13,6 +13,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
+import com.obmetra.globle.bluetoothnotifier.rs.AppConstants;
 import com.obmetra.globle.bluetoothnotifier.rs.R;
 import com.obmetra.globle.bluetoothnotifier.rs.StartActivity;
 
@@ -72,7 +73,7 @@ public class ForegroundService extends Service {
                             PendingIntent.FLAG_CANCEL_CURRENT);
 
         //---Notification---
-        Notification notification = new NotificationCompat.Builder(this, "ForegroundServiceChannel")
+        Notification notification = new NotificationCompat.Builder(this, AppConstants.CHANNEL_ID)
                 .setContentTitle(notify_title)
                 .setContentText(notify_message)
                 .setSmallIcon(R.drawable.ic_state_notify)
@@ -93,7 +94,7 @@ public class ForegroundService extends Service {
     private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel serviceChannel = new NotificationChannel(
-                    "ForegroundServiceChannel",
+                    AppConstants.CHANNEL_ID,
                     notify_message,
                     NotificationManager.IMPORTANCE_DEFAULT
             );

@@ -37,11 +37,11 @@ public class NotificationButtonsListener extends Activity {
         // an action.
         switch (yourButtonAction)
         {
-            case "ok": {
+            case AppConstants.ACTION_OK: {
                 Log.e("Notification","You clicked the ok button!");
                 break;
             }
-            case "deny": {
+            case AppConstants.ACTION_DENY: {
                 Log.e("Notification","You clicked the deny button!");
                 // The static notify_action_name chooses which notification the buttons belong to.
                 // When it is null, deny and allow do nothing.
@@ -56,7 +56,7 @@ public class NotificationButtonsListener extends Activity {
                 }
                 break;
             }
-            case "allow":
+            case AppConstants.ACTION_ALLOW:
                 if (AppConstants.notify_action_name!=null) {
                     if (AppConstants.notify_action_name.equalsIgnoreCase(AppConstants.notify_action_on_off)) {
                         BluetoothOnProcess();
