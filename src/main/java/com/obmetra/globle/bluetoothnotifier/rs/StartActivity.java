@@ -338,14 +338,14 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         bluetoothFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         bluetoothFilter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
         bluetoothFilter.addAction(BluetoothAdapter.ACTION_LOCAL_NAME_CHANGED);
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             bluetoothFilter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
         }
         bluetoothFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         bluetoothFilter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
         // The register overload that takes an export flag exists only from API 33. Earlier
         // releases use the two-argument form.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(bluetooth_receiver, bluetoothFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(bluetooth_receiver, bluetoothFilter);
