@@ -21,7 +21,7 @@ import java.io.InputStream;
 public class LicenseActivity extends Activity {
 
     protected WebView license_web_view;
-    private TextView loading_dialog_message;
+    private TextView txt_loading_message;
     private Dialog loading_dialog;
     String dialog_message="Fetching License";
     private Integer mRawNoticesId;
@@ -131,8 +131,8 @@ public class LicenseActivity extends Activity {
         loading_dialog = new Dialog(this, R.style.TransparentBackground);
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading_dialog.setContentView(R.layout.dialog_loading);
-        loading_dialog_message = loading_dialog.findViewById(R.id.dialog_loading_txt_message);
-        loading_dialog_message.setText(msg);
+        txt_loading_message = loading_dialog.findViewById(R.id.dialog_loading_txt_message);
+        txt_loading_message.setText(msg);
         loading_dialog.show();
     }
     private void DismissLoadingDialog() {
