@@ -207,7 +207,7 @@ public class BluetoothInfoActivity extends AppCompatActivity {
         String address = mBluetoothAdapter.getAddress();
         int scanMode = mBluetoothAdapter.getScanMode();
         boolean isDiscovering = mBluetoothAdapter.isDiscovering();
-        boolean getMyState = mBluetoothAdapter.isEnabled();
+        boolean isEnabled = mBluetoothAdapter.isEnabled();
 
         txt_name.setText(name);
         txt_address.setText(address);
@@ -215,7 +215,7 @@ public class BluetoothInfoActivity extends AppCompatActivity {
         // discovering, scan mode and state lines are filled either way.
         txt_discovering.setText(isDiscovering ? "True" : "False");
         txt_scan_mode.setText(setScanMode(scanMode));
-        txt_state.setText(getMyState ? "On" : "Off");
+        txt_state.setText(isEnabled ? "On" : "Off");
 
         // UUIDs are only read while the adapter is enabled, so a disabled adapter leaves the UUID
         // and profile fields as they were.
@@ -261,10 +261,10 @@ public class BluetoothInfoActivity extends AppCompatActivity {
     public void onBluetooth() {
         if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             // From API 33 on, apps cannot switch Bluetooth on directly, so the system enable
-            // dialog is launched instead, with request code 101.
-            if (Build.VERSION.SDK_INT >= 33) {
-                Intent i = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-                startActivityForResult(i, 101);
+            // dialog is launched instead, with request code bluetooth_on_off_request_code.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                Intent i = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                startActivityForResult(i, AppConstants.bluetooth_on_off_request_code);
             } else {
                 // On older versions the adapter is switched on without asking the user.
                 mBluetoothAdapter.enable();
@@ -335,21 +335,21 @@ public class BluetoothInfoActivity extends AppCompatActivity {
 
     // GET SCAN MODE
     public String setScanMode(int scanMode) {
-        String mScanMode = "";
-        // 20, 21 and 23 are the values of BluetoothAdapter's SCAN_MODE_NONE, SCAN_MODE_CONNECTABLE
-        // and SCAN_MODE_CONNECTABLE_DISCOVERABLE. Any other value returns an empty string, which
+        String scanModeName = "";
+        // Any scan mode other than SCAN_MODE_NONE, SCAN_MODE_CONNECTABLE
+        // and SCAN_MODE_CONNECTABLE_DISCOVERABLE returns an empty string, which
         // leaves the scan mode field blank.
         switch (scanMode) {
-            case 20:
-                mScanMode = "NONE";
+            case BluetoothAdapter.SCAN_MODE_NONE:
+                scanModeName = "NONE";
                 break;
-            case 21:
-                mScanMode = "CONNECTABLE";
+            case BluetoothAdapter.SCAN_MODE_CONNECTABLE:
+                scanModeName = "CONNECTABLE";
                 break;
-            case 23:
-                mScanMode = "CONNECTABLE_DISCOVERABLE";
+            case BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE:
+                scanModeName = "CONNECTABLE_DISCOVERABLE";
                 break;
         }
-        return mScanMode;
+        return scanModeName;
     }
 }
