@@ -199,7 +199,7 @@ public class BluetoothPermissionAppsActivity extends AppCompatActivity {
                             data.icon_drawable = app_icon;
                             data.packageInfo = packageInfo;
 
-                            ArrayList<BluetoothPermissionsData> array_permission = new ArrayList<>();
+                            ArrayList<BluetoothPermissionsData> bluetooth_permissions = new ArrayList<>();
                             for (int i = 0; i < array_permissions.length; i++) {
                                 String permission = array_permissions[i].trim();
                                 if (permission.equalsIgnoreCase(AppConstants.BLUETOOTH_PERMISSION)
@@ -208,10 +208,10 @@ public class BluetoothPermissionAppsActivity extends AppCompatActivity {
                                         || permission.equalsIgnoreCase(AppConstants.BLUETOOTH_SCAN_PERMISSION)) {
                                     BluetoothPermissionsData permission_data = new BluetoothPermissionsData();
                                     permission_data.permission_name = permission;
-                                    array_permission.add(permission_data);
+                                    bluetooth_permissions.add(permission_data);
                                 }
                             }
-                            data.setBluetoothPermissions(array_permission);
+                            data.setBluetoothPermissions(bluetooth_permissions);
                             // The full requested-permission array is kept alongside the filtered
                             // Bluetooth list.
                             data.allPermissions = array_permissions;

@@ -281,8 +281,8 @@ public class LogsActivity extends AppCompatActivity {
     }
 
     private void LoadBannerAd() {
-        RelativeLayout main_view = findViewById(R.id.ad_layout);
-        AdNetworkClass.ShowBannerAd(LogsActivity.this, main_view);
+        RelativeLayout ad_layout = findViewById(R.id.ad_layout);
+        AdNetworkClass.ShowBannerAd(LogsActivity.this, ad_layout);
     }
 
     private void LoadInterstitialAd() {

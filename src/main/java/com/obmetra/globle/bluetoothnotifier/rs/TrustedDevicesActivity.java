@@ -318,8 +318,8 @@ public class TrustedDevicesActivity extends AppCompatActivity {
 
     private void LoadBannerAd()
     {
-        RelativeLayout frame_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
-        AdNetworkClass.ShowBannerAd(this,frame_ad_layout);
+        RelativeLayout ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        AdNetworkClass.ShowBannerAd(this,ad_layout);
     }
 
     @Override
