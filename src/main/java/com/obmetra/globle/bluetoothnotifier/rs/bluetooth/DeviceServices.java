@@ -1192,8 +1192,7 @@ public class DeviceServices {
      * 0000180f under any other base returns defaultName.
      */
     public static String getUUIDName(ParcelUuid uuid, String defaultName){
-        String UUID = uuid.toString();
-        String name = services.get(UUID.toLowerCase());
+        String name = services.get(uuid.toString().toLowerCase());
         // TextUtils.isEmpty treats both null and "" as absent, so a missing key or an empty label
         // both return defaultName. lookup() falls back only on null and would return an empty
         // label as it is.
