@@ -2,7 +2,9 @@ package com.obmetra.globle.bluetoothnotifier.rs;
 
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothAssignedNumbers;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
@@ -53,11 +55,11 @@ public class BatteryLevelActivity extends AppCompatActivity {
     private void SetView() {
         setContentView(R.layout.activity_battery_level);
         setUpActionBar();
-        wave_header = (MultiWaveHeader) findViewById(R.id.battery_status_waveHeader);
-        txt_battery_level = (TextView) findViewById(R.id.battery_status_txt_level);
-        img_device_icon = (ImageView) findViewById(R.id.battery_status_img_device_icon);
-        txt_device_name = (TextView) findViewById(R.id.battery_status_txt_device_name);
-        txt_connection_status = (TextView) findViewById(R.id.battery_status_txt_connection_status);
+        wave_header = findViewById(R.id.battery_status_waveHeader);
+        txt_battery_level = findViewById(R.id.battery_status_txt_level);
+        img_device_icon = findViewById(R.id.battery_status_img_device_icon);
+        txt_device_name = findViewById(R.id.battery_status_txt_device_name);
+        txt_connection_status = findViewById(R.id.battery_status_txt_connection_status);
         initProgress();
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         bluetooth_device = getIntent().getParcelableExtra("device");
@@ -131,9 +133,9 @@ public class BatteryLevelActivity extends AppCompatActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if (action.equals("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")) {
-                    BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                    int connectionState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -1);
+                if (action.equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
+                    BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    int connectionState = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1);
                     int deviceTypeNew = device.getBluetoothClass().getMajorDeviceClass();
                     img_device_icon.setImageResource(AppConstants.getIcon(deviceTypeNew));
                     txt_device_name.setVisibility(View.VISIBLE);
@@ -210,24 +212,24 @@ public class BatteryLevelActivity extends AppCompatActivity {
                 }
             }
         };
-        IntentFilter localIntentFilter = new IntentFilter();
+        IntentFilter intentFilter = new IntentFilter();
         // A filter matches only if it holds every category the incoming intent carries, so listing
         // these categories lets broadcasts tagged with them through. Intents with no category
         // still match.
-        localIntentFilter.addCategory("android.bluetooth.headset.intent.category.companyid.76");
-        localIntentFilter.addCategory("android.intent.category.DEFAULT");
+        intentFilter.addCategory(BluetoothHeadset.VENDOR_SPECIFIC_HEADSET_EVENT_COMPANY_ID_CATEGORY + "." + BluetoothAssignedNumbers.APPLE);
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         if (is_load) {
-            localIntentFilter.addAction("com.battery.Level");
-            localIntentFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
+            intentFilter.addAction("com.battery.Level");
+            intentFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         } else {
-            localIntentFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
+            intentFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         }
         // From Tiramisu on, the export flag is passed explicitly. RECEIVER_EXPORTED lets
         // broadcasts from other apps, as well as this app's, reach the receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.registerReceiver(this.broadcastReceiver, localIntentFilter, Context.RECEIVER_EXPORTED);
+            this.registerReceiver(this.broadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
-            this.registerReceiver(this.broadcastReceiver, localIntentFilter);
+            this.registerReceiver(this.broadcastReceiver, intentFilter);
         }
     }
 
@@ -291,9 +293,9 @@ public class BatteryLevelActivity extends AppCompatActivity {
     }
 
     private void setUpActionBar() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        TextView toolbar_title_1 = (TextView) findViewById(R.id.toolbar_title_1);
-        TextView toolbar_title_2 = (TextView) findViewById(R.id.toolbar_title_2);
+        final Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        TextView toolbar_title_1 = findViewById(R.id.toolbar_title_1);
+        TextView toolbar_title_2 = findViewById(R.id.toolbar_title_2);
         toolbar_title_1.setText(getResources().getString(R.string.lbl_header_battery));
         toolbar_title_2.setText(getResources().getString(R.string.lbl_status));
         setSupportActionBar(toolbar);

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothAssignedNumbers;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothManager;
@@ -95,17 +96,17 @@ public class BatteryNotifySettingsActivity extends AppCompatActivity implements 
         final String mac = getIntent().getStringExtra("MAC");
         final int icon = getIntent().getIntExtra("ICON", -1);
 
-        img_device_icon = (ImageView) findViewById(R.id.battery_notify_img_icon);
-        txt_device_name = (TextView) findViewById(R.id.battery_notify_txt_device_name);
-        txt_device_status = (TextView) findViewById(R.id.battery_notify_txt_device_status);
-        txt_device_address = (TextView) findViewById(R.id.battery_notify_txt_device_address);
+        img_device_icon = findViewById(R.id.battery_notify_img_icon);
+        txt_device_name = findViewById(R.id.battery_notify_txt_device_name);
+        txt_device_status = findViewById(R.id.battery_notify_txt_device_status);
+        txt_device_address = findViewById(R.id.battery_notify_txt_device_address);
 
-        rb_notify_level_none = (RadioButton) findViewById(R.id.notify_level_none);
-        rb_notify_level_10 = (RadioButton) findViewById(R.id.notify_level_10);
-        rb_notify_level_20 = (RadioButton) findViewById(R.id.notify_level_20);
-        rb_notify_level_30 = (RadioButton) findViewById(R.id.notify_level_30);
-        rb_notify_level_40 = (RadioButton) findViewById(R.id.notify_level_40);
-        rb_notify_level_50 = (RadioButton) findViewById(R.id.notify_level_50);
+        rb_notify_level_none = findViewById(R.id.notify_level_none);
+        rb_notify_level_10 = findViewById(R.id.notify_level_10);
+        rb_notify_level_20 = findViewById(R.id.notify_level_20);
+        rb_notify_level_30 = findViewById(R.id.notify_level_30);
+        rb_notify_level_40 = findViewById(R.id.notify_level_40);
+        rb_notify_level_50 = findViewById(R.id.notify_level_50);
 
         // Each button is checked only if its string equals the saved value. With the "" default,
         // nothing is checked until a level has been saved.
@@ -159,8 +160,8 @@ public class BatteryNotifySettingsActivity extends AppCompatActivity implements 
             }
 
             // The alarm is scheduled only while "widgetUpdate" is false.
-            boolean hidden_icon = BluetoothSharedPrefsUtils.getBooleanPreference(getApplicationContext(), "widgetUpdate", false);
-            if (!hidden_icon) {
+            boolean is_widget_on = BluetoothSharedPrefsUtils.getBooleanPreference(getApplicationContext(), "widgetUpdate", false);
+            if (!is_widget_on) {
                 PendingIntent pending;
                 AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 // API 31+ requires an explicit mutability flag. Request code 5 with the same
@@ -225,16 +226,15 @@ public class BatteryNotifySettingsActivity extends AppCompatActivity implements 
         this.broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent.getAction().equals("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")) {
+                if (intent.getAction().equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1);
                     txt_device_name.setText(device.getName());
 
                     txt_device_status.setText("Bluetooth device connected");
-                    // State 0 (disconnected) or -1 (extra missing) switches the text back, on
-                    // every version.
+                    // Disconnected or -1 (extra missing) switches the text back, on every version.
                     switch (state) {
-                        case 0:
+                        case BluetoothProfile.STATE_DISCONNECTED:
                         case -1:
                             txt_device_name.setText(device.getName());
                             txt_device_status.setText("No device connected");
@@ -249,7 +249,7 @@ public class BatteryNotifySettingsActivity extends AppCompatActivity implements 
         IntentFilter iFilter = new IntentFilter();
         // An intent matches only if all of its categories are in the filter. These categories
         // widen what is accepted and never block intents that carry no category.
-        iFilter.addCategory("android.bluetooth.headset.intent.category.companyid.76");
+        iFilter.addCategory(BluetoothHeadset.VENDOR_SPECIFIC_HEADSET_EVENT_COMPANY_ID_CATEGORY + "." + BluetoothAssignedNumbers.APPLE);
         iFilter.addCategory(Intent.CATEGORY_DEFAULT);
         if (register_all_receivers) {
             iFilter.addAction("com.battery.Level");
@@ -259,7 +259,7 @@ public class BatteryNotifySettingsActivity extends AppCompatActivity implements 
 
         // API 33 introduced the export flag. Exported lets broadcasts sent by other apps reach
         // this receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(this.broadcastReceiver, iFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(this.broadcastReceiver, iFilter);
