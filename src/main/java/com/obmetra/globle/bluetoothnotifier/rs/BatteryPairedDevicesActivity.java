@@ -73,15 +73,15 @@ public class BatteryPairedDevicesActivity extends AppCompatActivity implements B
 
         setUpActionBar();
 
-        txt_no_data = (TextView) findViewById(R.id.battery_paired_txt_no_data);
+        txt_no_data = findViewById(R.id.battery_paired_txt_no_data);
         txt_no_data.setVisibility(View.GONE);
 
-        lottie_anim_view = (LottieAnimationView) findViewById(R.id.animation_view);
+        lottie_anim_view = findViewById(R.id.animation_view);
         lottie_anim_view.setVisibility(View.GONE);
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-        rv_paired_devices = (RecyclerView) findViewById(R.id.battery_paired_rv_devices);
+        rv_paired_devices = findViewById(R.id.battery_paired_rv_devices);
         rv_paired_devices.setLayoutManager(new LinearLayoutManager(BatteryPairedDevicesActivity.this));
         rv_paired_devices.setItemAnimator(new DefaultItemAnimator());
 
@@ -113,7 +113,7 @@ public class BatteryPairedDevicesActivity extends AppCompatActivity implements B
             public void onReceive(Context context, Intent intent) {
                 AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-                if (intent.getAction().equals("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")) {
+                if (intent.getAction().equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
                     int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1);
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
@@ -133,16 +133,14 @@ public class BatteryPairedDevicesActivity extends AppCompatActivity implements B
                             mAudioManager.setBluetoothScoOn(false);
                         }
 
-                        // Mode 0 is MODE_NORMAL.
-                        mAudioManager.setMode(0);
+                        mAudioManager.setMode(AudioManager.MODE_NORMAL);
                         mAudioManager.setBluetoothA2dpOn(true);
-                        // State 2 is connected. The music stream (3) is set to index 8 with flags
-                        // 5 (show UI and play sound), then adjusted by 0 with flag 1 to show the
-                        // volume panel.
-                        if (state == 2) {
+                        // The music stream is set to index 8 with the volume UI and a sound, then
+                        // adjusted by ADJUST_SAME to show the volume panel.
+                        if (state == BluetoothProfile.STATE_CONNECTED) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                mAudioManager.setStreamVolume(3, 8, 5);
-                                mAudioManager.adjustStreamVolume(3, 0, 1);
+                                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 8, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
+                                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
                             }
                         }
 
@@ -165,7 +163,7 @@ public class BatteryPairedDevicesActivity extends AppCompatActivity implements B
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(broadcastReceiver, intentFilter);
