@@ -287,9 +287,9 @@ public class BatteryIndicatorHomeActivity extends AppCompatActivity {
                             mAudioManager.setBluetoothScoOn(true);
                             try {
                                 Thread.sleep(500);
-                            } catch (Exception r) {
-                                Log.d("hspException", r.getMessage());
-                                r.printStackTrace();
+                            } catch (Exception e) {
+                                Log.d("hspException", e.getMessage());
+                                e.printStackTrace();
                             }
                             mAudioManager.startBluetoothSco();
                             if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -466,7 +466,7 @@ public class BatteryIndicatorHomeActivity extends AppCompatActivity {
                 btAudioVolumeObserver2.unregister();
             }
 
-        } catch (Exception r) {
+        } catch (Exception e) {
         }
     }
 

@@ -441,7 +441,7 @@ public class BatterySettingsActivity extends AppCompatActivity {
 
         // From API 33 the export flag is passed explicitly. The receiver is exported so that the
         // system's Bluetooth broadcasts can reach it.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(broadcastReceiver, filter, RECEIVER_EXPORTED);
         else registerReceiver(broadcastReceiver, filter);
     }
@@ -450,12 +450,12 @@ public class BatterySettingsActivity extends AppCompatActivity {
      * Stops SCO and clears speaker and wired-headset routing while in communication mode, so that
      * startBluetoothSco begins from a known state.
      */
-    public void resetSco(AudioManager audioManager2) {
-        audioManager2.setMode(AudioManager.MODE_IN_COMMUNICATION);
-        audioManager2.stopBluetoothSco();
-        audioManager2.setBluetoothScoOn(false);
-        audioManager2.setSpeakerphoneOn(false);
-        audioManager2.setWiredHeadsetOn(false);
+    public void resetSco(AudioManager am) {
+        am.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        am.stopBluetoothSco();
+        am.setBluetoothScoOn(false);
+        am.setSpeakerphoneOn(false);
+        am.setWiredHeadsetOn(false);
     }
 
     /**
@@ -466,7 +466,7 @@ public class BatterySettingsActivity extends AppCompatActivity {
     public static boolean isConnected(BluetoothDevice device) {
         try {
             Method m = device.getClass().getMethod("isConnected");
-            return (boolean) (Boolean) m.invoke(device);
+            return (Boolean) m.invoke(device);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -596,7 +596,7 @@ public class BatterySettingsActivity extends AppCompatActivity {
             // Schedule the periodic update alarm unless widget updates are already set
             if (!BluetoothSharedPrefsUtils.getBooleanPreference(getApplicationContext(), "widgetUpdate", false)) {
                 PendingIntent alarmIntent = null;
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // From API 31 a PendingIntent must declare its mutability, so the immutable
                     // flag is used there. Request code 5 with the "update" action is what
                     // identifies this alarm, so both must stay the same for the same alarm to be
