@@ -56,8 +56,8 @@ public class BatteryIndicatorHomeActivity extends AppCompatActivity {
     ImageView img_device_icon;
     BroadcastReceiver broadcastReceiver;
     AudioManager audioManager;
-    BluetoothAudioVolumeObserver btAudioVolumeObserver;
-    BluetoothAudioVolumeObserver btAudioVolumeObserver2;
+    BluetoothAudioVolumeObserver btScoVolumeObserver;
+    BluetoothAudioVolumeObserver btMusicVolumeObserver;
     BluetoothAdapter bluetoothAdapter;
     /**
      * Static, replaced with a new instance each time the service is prepared from this screen.
@@ -459,11 +459,11 @@ public class BatteryIndicatorHomeActivity extends AppCompatActivity {
             // Any exception from unregistering is swallowed, so onDestroy always completes.
             unregisterReceiver(broadcastReceiver);
 
-            if (btAudioVolumeObserver != null) {
-                btAudioVolumeObserver.unregister();
+            if (btScoVolumeObserver != null) {
+                btScoVolumeObserver.unregister();
             }
-            if (btAudioVolumeObserver2 != null) {
-                btAudioVolumeObserver2.unregister();
+            if (btMusicVolumeObserver != null) {
+                btMusicVolumeObserver.unregister();
             }
 
         } catch (Exception e) {

@@ -66,7 +66,7 @@ public class BatterySettingsActivity extends AppCompatActivity {
     BluetoothDevice bluetooth_device;
 
     public static BluetoothMyNotification btMyNotification;
-    BluetoothAudioVolumeObserver btAudioVolumeObserver, btAudioVolumeObserver2;
+    BluetoothAudioVolumeObserver btScoVolumeObserver, btMusicVolumeObserver;
     BluetoothAdapter bluetoothAdapter;
 
     BroadcastReceiver broadcastReceiver;
@@ -503,16 +503,16 @@ public class BatterySettingsActivity extends AppCompatActivity {
     private void setSeekBars () {
 
         // Stream 6 is the Bluetooth SCO stream
-        btAudioVolumeObserver = new BluetoothAudioVolumeObserver(this);
+        btScoVolumeObserver = new BluetoothAudioVolumeObserver(this);
         // The observers push volume changes made elsewhere into the bars. onProgressChanged also
         // fires for these programmatic changes, so the listeners below write only the user's
         // moves back to the stream.
-        btAudioVolumeObserver.register(6, (volume, flags) ->
+        btScoVolumeObserver.register(6, (volume, flags) ->
                 seek_bluetooth_volume.setProgress(volume)
         );
 
-        btAudioVolumeObserver2 = new BluetoothAudioVolumeObserver(this);
-        btAudioVolumeObserver2.register(AudioManager.STREAM_MUSIC, (volume, flags) ->
+        btMusicVolumeObserver = new BluetoothAudioVolumeObserver(this);
+        btMusicVolumeObserver.register(AudioManager.STREAM_MUSIC, (volume, flags) ->
                 seek_normal_volume.setProgress(volume)
         );
 
@@ -573,11 +573,11 @@ public class BatterySettingsActivity extends AppCompatActivity {
         // unregistering both volume observers.
         try {
             unregisterReceiver(broadcastReceiver);
-            if (btAudioVolumeObserver != null) {
-                btAudioVolumeObserver.unregister();
+            if (btScoVolumeObserver != null) {
+                btScoVolumeObserver.unregister();
             }
-            if (btAudioVolumeObserver2 != null) {
-                btAudioVolumeObserver2.unregister();
+            if (btMusicVolumeObserver != null) {
+                btMusicVolumeObserver.unregister();
             }
         } catch (Exception ignored) {
         }

@@ -214,7 +214,7 @@ public class BluetoothInfoActivity extends AppCompatActivity {
         // The rest of the UUID and profile output depends on isEnabled; the name, address,
         // discovering, scan mode and state lines are filled either way.
         txt_discovering.setText(isDiscovering ? "True" : "False");
-        txt_scan_mode.setText(setScanMode(scanMode));
+        txt_scan_mode.setText(getScanMode(scanMode));
         txt_state.setText(isEnabled ? "On" : "Off");
 
         // UUIDs are only read while the adapter is enabled, so a disabled adapter leaves the UUID
@@ -247,7 +247,7 @@ public class BluetoothInfoActivity extends AppCompatActivity {
         final String name;
         // A UUID string is always 36 characters, and chars 4 to 8 hold the 16-bit short ID of the
         // Bluetooth base UUID. For example, "0000110a-0000-1000-8000-00805f9b34fb" gives "110a",
-        // which is upper-cased to "110A" and shown as "A2DP - SNK".
+        // which is upper-cased to "110A" and shown as "A2DP - SRC".
         final String profile = uuid.substring(4, 8);
         // IDs with no map entry are skipped silently, so the profile list can be shorter than the
         // UUID list.
@@ -334,11 +334,11 @@ public class BluetoothInfoActivity extends AppCompatActivity {
 
 
     // GET SCAN MODE
-    public String setScanMode(int scanMode) {
+    public String getScanMode(int scanMode) {
         String scanModeName = "";
-        // Any scan mode other than SCAN_MODE_NONE, SCAN_MODE_CONNECTABLE
-        // and SCAN_MODE_CONNECTABLE_DISCOVERABLE returns an empty string, which
-        // leaves the scan mode field blank.
+        // Any scan mode other than SCAN_MODE_NONE, SCAN_MODE_CONNECTABLE and
+        // SCAN_MODE_CONNECTABLE_DISCOVERABLE returns an empty string, which leaves the scan mode
+        // field blank.
         switch (scanMode) {
             case BluetoothAdapter.SCAN_MODE_NONE:
                 scanModeName = "NONE";

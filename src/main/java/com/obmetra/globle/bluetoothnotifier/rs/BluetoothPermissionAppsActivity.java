@@ -60,7 +60,7 @@ public class BluetoothPermissionAppsActivity extends AppCompatActivity {
      * Uses the default locale's rules, so labels sort as a reader of that locale expects rather
      * than by raw character code.
      */
-    Collator sCollator = Collator.getInstance();
+    Collator collator = Collator.getInstance();
 
     MyInterstitialAdsManager interstitialAdManager;
 
@@ -224,7 +224,7 @@ public class BluetoothPermissionAppsActivity extends AppCompatActivity {
                     Collections.sort(array_apps, new Comparator<BluetoothAppsData>() {
                         @Override
                         public int compare(final BluetoothAppsData object1, final BluetoothAppsData object2) {
-                            return sCollator.compare(object1.app_name, object2.app_name);
+                            return collator.compare(object1.app_name, object2.app_name);
                         }
                     });
                 }
