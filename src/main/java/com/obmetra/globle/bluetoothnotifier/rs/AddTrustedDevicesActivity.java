@@ -13,8 +13,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
@@ -59,30 +61,29 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             try {
                 String action = intent.getAction();
-                if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
+                if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
                     return;
                 }
-                if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+                if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                     // Discovery ends on its own, so restarting it here keeps the scan running for
                     // as long as the receiver is registered.
                     AddTrustedDevicesActivity.this.adapter_paired_devices.notifyDataSetChanged();
                     // Restart discovery so scanning keeps running
                     AddTrustedDevicesActivity.this.mBluetoothAdapter.startDiscovery();
-                } else if ("android.bluetooth.device.action.FOUND".equals(action)) {
+                } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                     // This is a static field, so it holds the last found device across all
                     // instances of this screen.
-                    AddTrustedDevicesActivity.bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                    AddTrustedDevicesActivity.bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     // When the extra is absent this falls back to Short.MIN_VALUE (-32768), which
                     // marks "no RSSI reading".
-                    short shortExtra = intent.getShortExtra("android.bluetooth.device.extra.RSSI", Short.MIN_VALUE);
+                    short rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, Short.MIN_VALUE);
                     AddTrustedDevicesData addTrustedDevicesData = new AddTrustedDevicesData();
                     // A device with no name is listed under its MAC address instead.
                     addTrustedDevicesData.device_name = AddTrustedDevicesActivity.bluetoothDevice.getName() != null ? AddTrustedDevicesActivity.bluetoothDevice.getName() : AddTrustedDevicesActivity.bluetoothDevice.getAddress();
                     addTrustedDevicesData.device_mac = AddTrustedDevicesActivity.bluetoothDevice.getAddress().trim();
-                    // Bond state 12 is BluetoothDevice.BOND_BONDED.
-                    addTrustedDevicesData.device_status = AddTrustedDevicesActivity.bluetoothDevice.getBondState() == 12 ? "Paired" : "Unpaired";
+                    addTrustedDevicesData.device_status = AddTrustedDevicesActivity.bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED ? "Paired" : "Unpaired";
                     addTrustedDevicesData.device_type = AppConstants.getDeviceClass(AddTrustedDevicesActivity.bluetoothDevice.getBluetoothClass().getMajorDeviceClass());
-                    addTrustedDevicesData.device_rssi = shortExtra;
+                    addTrustedDevicesData.device_rssi = rssi;
                     addTrustedDevicesData.device_icon = AppConstants.getIcon(AddTrustedDevicesActivity.bluetoothDevice.getBluetoothClass().getMajorDeviceClass());
                     addTrustedDevicesData.bluetooth_device = AddTrustedDevicesActivity.bluetoothDevice;
                     // Replace an existing entry with the same MAC, otherwise append
@@ -131,9 +132,6 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
     };
 
     private class GetBatteryPairedDevicesTask extends AsyncTask<String, Void, String> {
-        private GetBatteryPairedDevicesTask() {
-        }
-
         @Override
         protected void onPreExecute() {
             AddTrustedDevicesActivity.this.ShowProgressBar();
@@ -196,54 +194,48 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
         LoadInterstitialAd();
         setUpActionBar();
         this.push_animation = AnimationUtils.loadAnimation(this, R.anim.view_push);
-        TextView textView = (TextView) findViewById(R.id.add_trusted_txt_no_data);
-        this.txt_no_data = textView;
-        // 8 is View.GONE, and 0 in ShowProgressBar is View.VISIBLE.
-        textView.setVisibility(8);
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.animation_view);
-        this.lottie_anim_view = lottieAnimationView;
-        lottieAnimationView.setVisibility(8);
+        this.txt_no_data = (TextView) findViewById(R.id.add_trusted_txt_no_data);
+        this.txt_no_data.setVisibility(View.GONE);
+        this.lottie_anim_view = (LottieAnimationView) findViewById(R.id.animation_view);
+        this.lottie_anim_view.setVisibility(View.GONE);
         this.mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         this.rv_paired_devices = (RecyclerView) findViewById(R.id.add_trusted_rv_devices);
         this.rv_paired_devices.setLayoutManager(new LinearLayoutManager(this));
         this.rv_paired_devices.setItemAnimator(new DefaultItemAnimator());
-        BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        this.mBluetoothAdapter = defaultAdapter;
+        this.mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // The setup is a chain: Bluetooth off asks for it to be enabled, then GPS off opens
         // location settings, and only with both on is the receiver registered and discovery
         // started. onActivityResult resumes the chain from whichever step was interrupted.
-        if (!defaultAdapter.isEnabled()) {
-            Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+        if (!this.mBluetoothAdapter.isEnabled()) {
+            Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // From API 33 the system enable dialog is used and its result returns to
             // onActivityResult. Below that, Bluetooth is enabled directly and no result is
             // delivered, so the chain resumes the same way once the adapter reports it is on.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 startActivityForResult(intent, AppConstants.bluetooth_enable_request_code);
             } else {
                 this.broadcastReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        // State 12 is BluetoothAdapter.STATE_ON.
-                        if (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1) == 12) {
+                        if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON) {
                             unregisterReceiver(this);
                             AddTrustedDevicesActivity.this.broadcastReceiver = null;
                             onActivityResult(AppConstants.bluetooth_enable_request_code, RESULT_OK, null);
                         }
                     }
                 };
-                registerReceiver(this.broadcastReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+                registerReceiver(this.broadcastReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
                 this.mBluetoothAdapter.enable();
             }
-        } else if (!((LocationManager) getSystemService("location")).isProviderEnabled("gps")) {
-            startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), AppConstants.bluetooth_gps_request_code);
+        } else if (!((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), AppConstants.bluetooth_gps_request_code);
         } else {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.bluetooth.device.action.FOUND");
-            intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
-            intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-            if (Build.VERSION.SDK_INT >= 33) {
-                // Flag 4 is Context.RECEIVER_NOT_EXPORTED
-                registerReceiver(this.mReceiver, intentFilter, 4);
+            intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
+            intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+            intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(this.mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(this.mReceiver, intentFilter);
             }
@@ -261,29 +253,29 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
         // resultCode is not checked, so the chain continues whether or not the user agreed. Any
         // unknown request code shows the error toast and closes the screen.
         if (requestCode == AppConstants.bluetooth_enable_request_code) {
-            if (!((LocationManager) getSystemService("location")).isProviderEnabled("gps")) {
-                startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), AppConstants.bluetooth_gps_request_code);
+            if (!((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), AppConstants.bluetooth_gps_request_code);
                 return;
             }
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.bluetooth.device.action.FOUND");
-            intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
-            intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-            if (Build.VERSION.SDK_INT >= 33) {
-                registerReceiver(this.mReceiver, intentFilter, 4);
+            intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
+            intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+            intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(this.mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(this.mReceiver, intentFilter);
             }
             this.mBluetoothAdapter.startDiscovery();
         } else if (requestCode == AppConstants.bluetooth_gps_request_code) {
-            IntentFilter intentFilter2 = new IntentFilter();
-            intentFilter2.addAction("android.bluetooth.device.action.FOUND");
-            intentFilter2.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
-            intentFilter2.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-            if (Build.VERSION.SDK_INT >= 33) {
-                registerReceiver(this.mReceiver, intentFilter2, 4);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
+            intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+            intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(this.mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(this.mReceiver, intentFilter2);
+                registerReceiver(this.mReceiver, intentFilter);
             }
             this.mBluetoothAdapter.startDiscovery();
         } else {
@@ -299,14 +291,12 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
     }
 
     private void setRecyclerview() {
-        // Orientation 1 is vertical and reverseLayout is false. This replaces the layout manager
-        // set in SetView.
-        this.rv_paired_devices.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // This replaces the layout manager set in SetView.
+        this.rv_paired_devices.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // A fresh adapter is created over the same list each time, so earlier adapters are simply
         // dropped.
-        AddTrustedDeviceAdapter addTrustedDeviceAdapter = new AddTrustedDeviceAdapter(this, this.array_paired_devices);
-        this.adapter_paired_devices = addTrustedDeviceAdapter;
-        this.rv_paired_devices.setAdapter(addTrustedDeviceAdapter);
+        this.adapter_paired_devices = new AddTrustedDeviceAdapter(this, this.array_paired_devices);
+        this.rv_paired_devices.setAdapter(this.adapter_paired_devices);
         this.adapter_paired_devices.notifyDataSetChanged();
     }
 
@@ -314,16 +304,14 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
      * The null check allows this to be called before SetView assigns the animation view.
      */
     public void ShowProgressBar() {
-        LottieAnimationView lottieAnimationView = this.lottie_anim_view;
-        if (lottieAnimationView != null) {
-            lottieAnimationView.setVisibility(0);
+        if (this.lottie_anim_view != null) {
+            this.lottie_anim_view.setVisibility(View.VISIBLE);
         }
     }
 
     public void HideProgressBar() {
-        LottieAnimationView lottieAnimationView = this.lottie_anim_view;
-        if (lottieAnimationView != null) {
-            lottieAnimationView.setVisibility(8);
+        if (this.lottie_anim_view != null) {
+            this.lottie_anim_view.setVisibility(View.GONE);
         }
     }
 
@@ -347,10 +335,10 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
 
     private void setUpActionBar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        TextView textView = (TextView) findViewById(R.id.toolbar_title_1);
-        TextView textView2 = (TextView) findViewById(R.id.toolbar_title_2);
-        textView.setText(getResources().getString(R.string.lbl_header_add));
-        textView2.setText(getResources().getString(R.string.lbl_header_devices));
+        TextView txt_toolbar_title_1 = (TextView) findViewById(R.id.toolbar_title_1);
+        TextView txt_toolbar_title_2 = (TextView) findViewById(R.id.toolbar_title_2);
+        txt_toolbar_title_1.setText(getResources().getString(R.string.lbl_header_add));
+        txt_toolbar_title_2.setText(getResources().getString(R.string.lbl_header_devices));
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayShowTitleEnabled(false);
@@ -372,7 +360,7 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
             // A new task is created for each refresh because an AsyncTask instance can be executed
             // only once.
             this.get_paired_devices_task = new GetBatteryPairedDevicesTask();
-            this.get_paired_devices_task.execute(new String[0]);
+            this.get_paired_devices_task.execute();
         }
         return super.onOptionsItemSelected(menuItem);
     }
