@@ -218,8 +218,8 @@ public class FindDevicesActivity extends AppCompatActivity implements ListIntera
     private class PairedReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
-            if (s.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
+            String action = intent.getAction();
+            if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
                 // A missing extra yields -1 and is handled like BOND_BONDING, so the dialog stays
                 // open.
                 int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, -1);
@@ -250,7 +250,7 @@ public class FindDevicesActivity extends AppCompatActivity implements ListIntera
      * Clears the field too, so a later DismissProgressDialog does nothing.
      */
     @Override
-    public void endLoadingWithDialog(boolean b, BluetoothDevice item) {
+    public void endLoadingWithDialog(boolean error, BluetoothDevice item) {
         if (paired_progress_dialog != null) {
             paired_progress_dialog.dismiss();
             paired_progress_dialog = null;

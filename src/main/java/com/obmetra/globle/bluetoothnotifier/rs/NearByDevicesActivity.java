@@ -43,7 +43,7 @@ import com.obmetra.globle.bluetoothnotifier.rs.interfaces.ListInteractionListene
 public class NearByDevicesActivity extends AppCompatActivity implements ListInteractionListener<BluetoothDevice> {
 
     NearByDevicesAdapter recycleAdapter;
-    RecyclerViewProgressEmptySupport recycleView_pairedDevices;
+    RecyclerViewProgressEmptySupport recycleView_nearbyDevices;
     private BluetoothAdapter bluetoothAdapter;
     BluetoothController bluetoothController;
     android.app.ProgressDialog progress_dialog = null;
@@ -70,7 +70,7 @@ public class NearByDevicesActivity extends AppCompatActivity implements ListInte
 
         push_animation = AnimationUtils.loadAnimation(NearByDevicesActivity.this, R.anim.view_push);
 
-        recycleView_pairedDevices = findViewById(R.id.nearby_rv_devices);
+        recycleView_nearbyDevices = findViewById(R.id.nearby_rv_devices);
         searching_progressBar = findViewById(R.id.nearby_devices_progressBar);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
@@ -78,16 +78,16 @@ public class NearByDevicesActivity extends AppCompatActivity implements ListInte
         // The controller is built after setRecyclerview because it takes recycleAdapter; reversing
         // the two would pass null.
         bluetoothController = new BluetoothController(this, bluetoothAdapter, recycleAdapter);
-        recycleView_pairedDevices.setProgressView(searching_progressBar);
+        recycleView_nearbyDevices.setProgressView(searching_progressBar);
         scan_devices();
     }
 
     public void setRecyclerview() {
 
         recycleAdapter = new NearByDevicesAdapter(this, NearByDevicesActivity.this);
-        recycleView_pairedDevices.setLayoutManager(new LinearLayoutManager(this));
-        recycleView_pairedDevices.setProgressView(searching_progressBar);
-        recycleView_pairedDevices.setAdapter(recycleAdapter);
+        recycleView_nearbyDevices.setLayoutManager(new LinearLayoutManager(this));
+        recycleView_nearbyDevices.setProgressView(searching_progressBar);
+        recycleView_nearbyDevices.setAdapter(recycleAdapter);
         recycleAdapter.notifyDataSetChanged();
     }
 
@@ -116,11 +116,11 @@ public class NearByDevicesActivity extends AppCompatActivity implements ListInte
     }
 
     @Override
-    public void endLoading(boolean flag) {
+    public void endLoading(boolean loadedData) {
     }
 
     @Override
-    public void endLoadingWithDialog(boolean flag, BluetoothDevice bluetoothDevice) {
+    public void endLoadingWithDialog(boolean error, BluetoothDevice bluetoothDevice) {
     }
 
     @Override

@@ -72,8 +72,7 @@ public class SearchDeviceActivity extends AppCompatActivity {
                     // maps to hint_1.
                     rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, Short.MIN_VALUE);
                     txt_hint_distance.setText(getHint(rssi));
-                    int l = setRange(rssi);
-                    setDistance(l);
+                    setDistance(setRange(rssi));
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 // Restarting discovery after each pass keeps fresh readings coming while the
@@ -133,8 +132,7 @@ public class SearchDeviceActivity extends AppCompatActivity {
         }
 
         prevRssi = rssi;
-        int l = setRange(prevRssi);
-        setDistance(l);
+        setDistance(setRange(prevRssi));
         txt_hint_distance.setText(getHint(rssi));
 
         IntentFilter pairFilter = new IntentFilter();
@@ -184,8 +182,8 @@ public class SearchDeviceActivity extends AppCompatActivity {
         // Pairing is matched by device name, ignoring case, not by address. Each non-matching name
         // sets "Unpaired" until a match sets "Paired" and stops the loop. A bonded device without
         // a name matches nothing.
-        for (String device : array_devices) {
-            if (name.equalsIgnoreCase(device)) {
+        for (String device_name : array_devices) {
+            if (name.equalsIgnoreCase(device_name)) {
                 txt_device_state.setText("Paired");
                 break;
             } else {
