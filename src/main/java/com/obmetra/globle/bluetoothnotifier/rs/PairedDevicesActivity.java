@@ -92,7 +92,7 @@ public class PairedDevicesActivity extends AppCompatActivity {
         // continues in onActivityResult. Below 33, enable() is called directly and loading
         // continues the same way once Bluetooth is on.
         if (!mBluetoothAdapter.isEnabled()) {
-            if (Build.VERSION.SDK_INT>=33) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
                 Intent enable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enable, AppConstants.bluetooth_enable_request_code);
             }else{

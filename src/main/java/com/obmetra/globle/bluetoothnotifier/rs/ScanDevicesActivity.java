@@ -88,7 +88,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
             // From API 33 the user is asked to enable Bluetooth and the answer arrives in
             // onActivityResult. Below that, enable() is called directly and the same chain goes on
             // once Bluetooth is on.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Intent i = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(i, AppConstants.bluetooth_enable_request_code);
             } else {

@@ -74,7 +74,7 @@ public class BluetoothController {
      */
     public void turnOnBluetoothAndScheduleDiscovery() {
         discovery_scheduled = true;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mActivity.startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
         } else {
             bluetoothAdapter.enable();
