@@ -42,7 +42,7 @@ import java.util.Set;
 public class AddTrustedDevicesActivity extends AppCompatActivity {
     public static BluetoothDevice bluetoothDevice = null;
     AddTrustedDeviceAdapter adapter_paired_devices;
-    BroadcastReceiver broadcastReceiver;
+    BroadcastReceiver bluetooth_on_receiver;
     GetBatteryPairedDevicesTask get_paired_devices_task;
     MyInterstitialAdsManager interstitialAdManager;
     LottieAnimationView lottie_anim_view;
@@ -214,17 +214,17 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 startActivityForResult(intent, AppConstants.bluetooth_enable_request_code);
             } else {
-                this.broadcastReceiver = new BroadcastReceiver() {
+                this.bluetooth_on_receiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON) {
                             unregisterReceiver(this);
-                            AddTrustedDevicesActivity.this.broadcastReceiver = null;
+                            AddTrustedDevicesActivity.this.bluetooth_on_receiver = null;
                             onActivityResult(AppConstants.bluetooth_enable_request_code, RESULT_OK, null);
                         }
                     }
                 };
-                registerReceiver(this.broadcastReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+                registerReceiver(this.bluetooth_on_receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
                 this.mBluetoothAdapter.enable();
             }
         } else if (!((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -319,8 +319,8 @@ public class AddTrustedDevicesActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            if (this.broadcastReceiver != null) {
-                unregisterReceiver(this.broadcastReceiver);
+            if (this.bluetooth_on_receiver != null) {
+                unregisterReceiver(this.bluetooth_on_receiver);
             }
         } catch (Exception unused) {
         }
