@@ -155,12 +155,12 @@ public class DeviceRecyclerViewAdapter extends RecyclerView.Adapter<DeviceRecycl
         // This acts only while the controller still reports a pairing in progress. BOND_NONE ends
         // with true and BOND_BONDED with false. Any other state, such as bonding, is ignored.
         if (bluetoothController.isPairingInProgress()) {
-            BluetoothDevice boundingDevice = bluetoothController.getBoundingDevice();
+            BluetoothDevice bondingDevice = bluetoothController.getBondingDevice();
             int status = bluetoothController.getPairingDeviceStatus();
             if (status == BluetoothDevice.BOND_NONE) {
-                list_listener.endLoadingWithDialog(true, boundingDevice);
+                list_listener.endLoadingWithDialog(true, bondingDevice);
             } else if (status == BluetoothDevice.BOND_BONDED) {
-                list_listener.endLoadingWithDialog(false, boundingDevice);
+                list_listener.endLoadingWithDialog(false, bondingDevice);
                 // Rebinding updates the pair/unpair label for the newly bonded device.
                 notifyDataSetChanged();
             }

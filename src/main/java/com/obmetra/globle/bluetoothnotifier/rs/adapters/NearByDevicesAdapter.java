@@ -150,12 +150,12 @@ public class NearByDevicesAdapter extends RecyclerView.Adapter<NearByDevicesAdap
         // This acts only while the controller reports a pairing in progress. BOND_NONE ends with
         // true, BOND_BONDED with false, and other states are ignored.
         if (bluetoothController.isPairingInProgress()) {
-            BluetoothDevice boundingDevice = bluetoothController.getBoundingDevice();
+            BluetoothDevice bondingDevice = bluetoothController.getBondingDevice();
             int status = bluetoothController.getPairingDeviceStatus();
             if (status == BluetoothDevice.BOND_NONE) {
-                listener.endLoadingWithDialog(true, boundingDevice);
+                listener.endLoadingWithDialog(true, bondingDevice);
             } else if (status == BluetoothDevice.BOND_BONDED) {
-                listener.endLoadingWithDialog(false, boundingDevice);
+                listener.endLoadingWithDialog(false, bondingDevice);
                 // Rebinding lets the bonded device's label change to un-pair.
                 notifyDataSetChanged();
             }

@@ -21,7 +21,7 @@ public class BluetoothController {
     final BluetoothAdapter bluetoothAdapter;
     final BluetoothDiscoveryDeviceListener listener;
     boolean discovery_scheduled;
-    BluetoothDevice bounding_device;
+    BluetoothDevice bonding_device;
 
     private final BroadcastReceiver bluetooth_receiver = new BroadcastReceiver() {
         @Override
@@ -112,17 +112,17 @@ public class BluetoothController {
         cancelDiscovery();
         boolean started = device.createBond();
         if (started) {
-            bounding_device = device;
+            bonding_device = device;
         }
         return started;
     }
 
     public boolean isPairingInProgress() {
-        return bounding_device != null;
+        return bonding_device != null;
     }
 
-    public BluetoothDevice getBoundingDevice() {
-        return bounding_device;
+    public BluetoothDevice getBondingDevice() {
+        return bonding_device;
     }
 
     /**
@@ -130,9 +130,9 @@ public class BluetoothController {
      * and the device is forgotten.
      */
     public int getPairingDeviceStatus() {
-        int bond_state = bounding_device.getBondState();
+        int bond_state = bonding_device.getBondState();
         if (bond_state != BluetoothDevice.BOND_BONDING) {
-            bounding_device = null;
+            bonding_device = null;
         }
         return bond_state;
     }
